@@ -1,0 +1,8 @@
+package com.nd.hwsdk.constant;
+
+/**
+ * Holds no members.
+ */
+public class ConstantProcess {
+
+}
