@@ -154,6 +154,20 @@ public class Commplatform {
     }
 
     /**
+     * The logged-in account name.
+     */
+    public String getLoginAccount() {
+        return CommplatformShell.getInstance().getLoginAccount();
+    }
+
+    /**
+     * Checks the password of the logged-in account with the server.
+     */
+    public void verifyPassword(Context ctx, String password, CallbackListener callback) {
+        CommplatformShell.getInstance().verifyPassword(ctx, password, callback);
+    }
+
+    /**
      * 获取实例 </br>
      *
      * @return 返回Commplatform单例

@@ -25,6 +25,7 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        GlobalExceptionCollect.getInstance().init(this);
         if(m_loginSdk != null)
         {
         	m_loginSdk.onCreate(savedInstanceState);
@@ -64,6 +65,7 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
 	protected void onPause() {
     	LogDebuger.Log("onPause");
+		m_fbEvent.onPause();
 		super.onPause();
 	}
 
@@ -71,6 +73,7 @@ public class MainActivity extends UnityPlayerActivity {
 	protected void onResume() {
 		LogDebuger.Log("onResume");
 		super.onResume();
+		m_fbEvent.onResume();
 	}
 	
 	@Override
@@ -400,6 +403,6 @@ public class MainActivity extends UnityPlayerActivity {
 	
 	public void SetDebugerFlag(boolean bDebug)
     {
-        m_bDebug = true;
+        m_bDebug = bDebug;
     }
 }

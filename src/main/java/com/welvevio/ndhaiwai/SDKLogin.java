@@ -39,7 +39,7 @@ public class SDKLogin {
      * for the game.
      */
     private String strAppKey = "YOUR_APP_KEY";//由网页 创建游戏获取 appid/appkey
-    private int nAppId = 0;//由网页 创建游戏获取 appid/appkey
+    private int nAppId = 100001;//由网页 创建游戏获取 appid/appkey
     private CallbackManager mCallbackManager;
     private HandlerThread mSDKSetupThread;
 
@@ -377,7 +377,7 @@ public class SDKLogin {
                 } catch (Exception e) {
                     // Reports -1 to Unity when the call throws before any callback is registered.
                     LogDebuger.LogError("LoginSDK LoginByInfo Exception = " + e.getMessage());
-                    ((MainActivity)UnityPlayer.currentActivity).SendMsgToUnity("LoginSDK Login_Account99_Failed", String.valueOf(-1));
+                    ((MainActivity)UnityPlayer.currentActivity).SendMsgToUnity("Login_Account99_Failed", String.valueOf(-1));
                 }
             }
         });
@@ -406,7 +406,7 @@ public class SDKLogin {
                         }
                     });
                 } catch (Exception e) {
-                    ((MainActivity)UnityPlayer.currentActivity).SendMsgToUnity("LoginSDK Login_FaceBook_Failed", String.valueOf(-1));
+                    ((MainActivity)UnityPlayer.currentActivity).SendMsgToUnity("Login_FaceBook_Failed", String.valueOf(-1));
                     LogDebuger.LogError("LoginSDK Login_FaceBook Exception = " + e.getMessage());
                 }
             }
@@ -550,10 +550,8 @@ public class SDKLogin {
                                     // Only the first history entry is sent to Unity. Non-zero
                                     // codes send nothing, so Unity gets no failure message from
                                     // this call.
-                                    if (responseCode == 0) {
-                                        // Relies on the list being non-null and non-empty when the
-                                        // code is 0. Otherwise this throws inside the UI runnable,
-                                        // outside the surrounding try.
+                                    // An empty history sends nothing either.
+                                    if (responseCode == 0 && !t.isEmpty()) {
                                         LogDebuger.Log("LoginSDK loadHistory t.get(0):" + t.get(0));
                                         ((MainActivity)UnityPlayer.currentActivity).SendMsgToUnity("LoadHistoryAccount_Successed", t.get(0));
                                     }

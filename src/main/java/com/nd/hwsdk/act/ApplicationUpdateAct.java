@@ -209,7 +209,7 @@ public class ApplicationUpdateAct extends BaseAct {
         LogDebug.d("TAG", "Set request parameters!", ctx);
         HashParam<String, String> params = new HashParam<String, String>();
         // Sent as 1 or 0 instead of a boolean.
-        params.put("IsDebug", ConstantParam.isDebug ? 1 : 0);
+        params.put("IsDebug", String.valueOf(ConstantParam.isDebug ? 1 : 0));
         return params;
     }
 

@@ -183,7 +183,7 @@ public class HeaderGetAct extends BaseAct{
 	private HashMap<String, String> setReqParam(){
 		LogDebug.d("TAG", "Set request parameters!", ctx);
 		HashParam<String, String> hashParam = new HashParam<String, String>();
-		hashParam.put("PhotoType", PhotoType);
+		hashParam.put("PhotoType", String.valueOf(PhotoType));
 		return hashParam;
 	}
 }

@@ -179,7 +179,7 @@ public class HeaderSetAct extends BaseAct{
 	private HashMap<String, String> setReqParam(){
 		LogDebug.d("TAG", "Set request parameters!", ctx);
 		HashParam<String, String> hashParam = new HashParam<String, String>();
-		hashParam.put("HeadId", HeadId);
+		hashParam.put("HeadId", String.valueOf(HeadId));
 		return hashParam;
 	}
 }

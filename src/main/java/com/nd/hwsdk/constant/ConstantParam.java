@@ -41,6 +41,7 @@ public class ConstantParam {
 	public static String phoneNum; // 手机号码
 	public static String userName; // 账号
 	public static String checkSum = null;
+	public static String autoLoginSign;// sign from the last login response, saved for auto-login
 	public static String uin;
 	public static String phoneType;
 	public static String areaCode;

@@ -118,7 +118,7 @@ public class NdGoodsListView extends NdFrameInnerContent implements NdListViewWr
 		if(mEmptyView != null ) mEmptyView.setVisibility(View.INVISIBLE);
 	}
 
-	NdUserListItemHolder<String> mUserHolder;
+	NdUserListItemHolder<VirtualCurrencyBalance> mUserHolder;
 	
 	private void showUserBalance(NdUserListItem view) {
 		// A null view means refresh the existing header holder. A new holder is built only when
@@ -126,7 +126,7 @@ public class NdGoodsListView extends NdFrameInnerContent implements NdListViewWr
 		if(view == null && mUserHolder != null) {
 			mUserHolder.load(mBalance, false);
 		} else {
-			mUserHolder = new NdUserListItemHolder<String>(view, new NdListItemDataWrapper<String>() {
+			mUserHolder = new NdUserListItemHolder<VirtualCurrencyBalance>(view, new NdListItemDataWrapper<VirtualCurrencyBalance>() {
 				private String mChecksum = null;
 				
 				@Override

@@ -109,7 +109,7 @@ public class GetThirdPlatformConfigAct extends BaseAct<ThirdPlatformConfig> {
 		// would make buffer null.
 		BufferData buffer = hashMap.get(seqID);
 		closeHTTP();// 关闭请求,并关闭响应
-		String error = null;
+		ThirdPlatformConfig error = null;
 		// An empty or missing body is reported as -3, the same code as unparseable data.
 		if (buffer.getByteBuffer() != null && buffer.getByteBuffer().length > 0) {
 			response = new HttpResponse(buffer.getByteBuffer());// 获取返回的数据

@@ -20,6 +20,7 @@ import com.nd.hwsdk.entry.Sex;
 import com.nd.hwsdk.entry.ThirdAccountTypeInfo;
 import com.nd.hwsdk.entry.UserInfo;
 import com.nd.hwsdk.r.R;
+import com.nd.hwsdk.widget.AreaCsv;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -355,7 +356,7 @@ public class ND2UIUtil {
 
 		String mProvince = AreaCsv.getInstance(ctx).getArea(
 				mInfo.getProvince());
-		int mProvinceId = mInfo.getProvince();
+		String mProvinceId = mInfo.getProvince();
 		String mCity = AreaCsv.getInstance(ctx).getArea(mProvinceId,
 				mInfo.getCity());
 
@@ -434,7 +435,7 @@ public class ND2UIUtil {
 
 		String mProvince = AreaCsv.getInstance(ctx).getArea(
 				mInfo.getProvince());
-		int mProvinceId = mInfo.getProvince();
+		String mProvinceId = mInfo.getProvince();
 		String mCity = AreaCsv.getInstance(ctx).getArea(mProvinceId,
 				mInfo.getCity());
 

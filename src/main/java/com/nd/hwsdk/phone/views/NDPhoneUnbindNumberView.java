@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.controlcenter.UtilControlView;
+import com.nd.hwsdk.inner.entry.BindStatusInfo;
 import com.nd.hwsdk.phone.model.BindPhoneFlow;
 import com.nd.hwsdk.r.R;
 import com.nd.hwsdk.util.HttpToast;
@@ -121,9 +122,9 @@ public class NDPhoneUnbindNumberView extends NdFrameInnerContent{
 			// result.
 			mGainCodeBtn.setEnabled(false);
 			
-			CallbackListener<Object> mGainCodeListener = new CallbackListener<Object>() {
+			CallbackListener<BindStatusInfo> mGainCodeListener = new CallbackListener<BindStatusInfo>() {
 				@Override
-				public void callback(int responseCode, Object t) {
+				public void callback(int responseCode, BindStatusInfo t) {
 					mGainCodeBtn.setEnabled(true);
 					notifyLoadStatus(false);
 					switch (responseCode) {
@@ -186,10 +187,10 @@ public class NDPhoneUnbindNumberView extends NdFrameInnerContent{
 			if (validSMSCode(code)) {
 				// Enabled again in the callback whatever the response code.
 				mUnbindBtn.setEnabled(false);
-				CallbackListener<Object> mUnBindPhoneListener = new CallbackListener<Object>() {
+				CallbackListener<Boolean> mUnBindPhoneListener = new CallbackListener<Boolean>() {
 					
 					@Override
-					public void callback(int responseCode, Object t) {
+					public void callback(int responseCode, Boolean t) {
 						mUnbindBtn.setEnabled(true);
 						notifyLoadStatus(false);
 						switch (responseCode) {

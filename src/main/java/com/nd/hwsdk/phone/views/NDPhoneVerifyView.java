@@ -16,7 +16,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -29,6 +28,7 @@ import android.widget.TextView;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.account.views.NDAccountRegisterNickView;
+import com.nd.hwsdk.account.views.QuestionListAdapter;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -391,67 +391,5 @@ public class NDPhoneVerifyView extends NdFrameInnerContent {
 			}
 		}
 		return true;
-	}
-	private class QuestionListAdapter extends BaseAdapter {  
-		private LayoutInflater  inflater;  
-		public String[] items; 
-		private int selectedRadio = -1;
-		public QuestionListAdapter(Context mContext,String[] items){  
-			
-			inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			this.items = items;
-		}  
-	    
-	    // 获得项数  
-	    public int getCount() {  
-	          return items.length;  
-	    }  
-	    
-	    // 获得项  
-	    public Object getItem(int position) {  
-	          return position;  
-	    }  
-	    
-	    // 获得项ID  
-	    public long getItemId(int position) {  
-	          return position;  
-	    }  
-	    
-	    // 显示项  
-	    public View getView(int position, View convertView, ViewGroup parent) {  
-	          // A recycled row reuses its stored holder. A new row fills the holder and stores it
-	          // as the tag.
-	          ViewHolder vh = new ViewHolder();
-	          if(convertView == null){
-	        	  convertView = inflater.inflate(R.layout.nd_phone_verify_item, null);  
-		          vh.questionTv = (TextView) convertView.findViewById(R.id.nd_phone_verify_item_title);
-		          vh.radio = (RadioButton)convertView.findViewById(R.id.nd_phone_verify_item_radio);
-		          convertView.setTag(vh);
-	          }else {  
-		          vh = (ViewHolder)convertView.getTag();  
-		      }  
-
-	          vh.questionTv.setText(items[position]);
-	          return convertView;  
-	    }
-	    
-	    class ViewHolder {   
-	    	public TextView questionTv;
-	    	public RadioButton radio;
-		}  
-	    
-	    private void setRadioDisChecked(ViewGroup showViews) {
-	    	// Does nothing unless selectedRadio is at least zero. Each row is expected to hold its
-	    	// RadioButton as the second child, marked by a Boolean tag.
-	    	if(selectedRadio >= 0 && showViews != null && showViews.getChildCount() >= 1) {
-	    		for(int i=0; i < showViews.getChildCount(); i++) {
-	    			ViewGroup touch = (ViewGroup)showViews.getChildAt(i);
-	    			RadioButton checedBtn = (RadioButton)touch.getChildAt(1);
-	    			if(checedBtn.getTag() != null && ((Boolean)checedBtn.getTag())) {
-	    				checedBtn.setChecked(false);
-	    			} 
-	    		}
-	    	}
-	    }	  
 	}
 }

@@ -14,6 +14,9 @@ import javax.crypto.NoSuchPaddingException;
 
 import org.apache.http.util.ByteArrayBuffer;
 
+import VellaLio.nd.secret.util.DESede;
+import VellaLio.nd.secret.util.FormatTransfer;
+
 public class NdResponseDecoder {
     public final static int        DECRYPT_RAW              = 0x0000;                                 // 普通明文
     public final static int        DECRYPT_GZIP             = 0x0001;                                 // GZIP压缩
