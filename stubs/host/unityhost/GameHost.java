@@ -8,12 +8,14 @@ package unityhost;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.wifi.WifiInfo;
@@ -125,6 +127,18 @@ public class GameHost {
 		}
 		out.addAll(take());
 		return out;
+	}
+
+	/** Launches the activity the SDK last asked to start, as the phone would; null when none. */
+	public Activity launchStarted() throws Exception {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null) {
+			return null;
+		}
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity started = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return started;
 	}
 
 	/** Runs the main looper until nothing new has happened for a while (background threads included). */
