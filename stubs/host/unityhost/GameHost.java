@@ -25,12 +25,14 @@ import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import com.nd.hwsdk.constant.Constant;
+import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.unity3d.player.UnityPlayer;
 import com.welvevio.ndhaiwai.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +69,8 @@ public class GameHost {
 		server = shared;
 		Constant.mainUrl = server.getBaseUrl();
 		Constant.mainPayUrl = server.getBaseUrl();
+		// a new start has no SDK screen open (the SDK keeps its screen host in a static field)
+		UtilControlView.setControlCenter(null);
 		setUpDevice();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
@@ -150,7 +155,8 @@ public class GameHost {
 			ShadowLooper main = shadowOf(Looper.getMainLooper());
 			boolean busy = !main.isIdle();
 			try {
-				main.idle();
+				// the simulated clock follows the real one, so delayed tasks come due
+				main.idleFor(Duration.ofMillis(20));
 			} catch (RuntimeException e) {
 				// as on a phone, an exception in a main-thread task goes to the default handler
 				Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Looper.getMainLooper().getThread(), e);
@@ -204,9 +210,10 @@ public class GameHost {
 
 	private static CharSequence text(Toast toast) {
 		try {
-			Field field = Toast.class.getDeclaredField("mText");
+			Object shadow = Shadow.extract(toast);
+			Field field = shadow.getClass().getDeclaredField("text");
 			field.setAccessible(true);
-			return (CharSequence) field.get(toast);
+			return (CharSequence) field.get(shadow);
 		} catch (Exception e) {
 			return ShadowToast.getTextOfLatestToast();
 		}

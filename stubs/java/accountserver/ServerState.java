@@ -35,7 +35,7 @@ public class ServerState {
 
 	public static class Account {
 		public final String uin;
-		public final String userName;
+		public String userName;
 		/** null for accounts without a password (guests, third-party logins). */
 		public String password;
 		public String nickName;
@@ -116,6 +116,17 @@ public class ServerState {
 		return account;
 	}
 
+	/** Gives the account another user name, keeping its uin (a guest made official); false if taken. */
+	public synchronized boolean rename(Account account, String userName) {
+		if (findAccount(userName) != null) {
+			return false;
+		}
+		accounts.remove(key(account.userName));
+		account.userName = userName;
+		accounts.put(key(userName), account);
+		return true;
+	}
+
 	public synchronized Account findAccount(String userName) {
 		return userName == null ? null : accounts.get(key(userName));
 	}
@@ -148,6 +159,27 @@ public class ServerState {
 		}
 		thirdLinks.put(thirdType + ":" + thirdId, account);
 		return account;
+	}
+
+	/** Links the third-party id to an existing account (replacing any earlier link of that id). */
+	public synchronized void linkThird(String thirdType, String thirdId, Account account) {
+		thirdLinks.put(thirdType + ":" + thirdId, account);
+	}
+
+	/** Removes the link of the third-party id; false if it had none. */
+	public synchronized boolean unlinkThird(String thirdType, String thirdId) {
+		return thirdLinks.remove(thirdType + ":" + thirdId) != null;
+	}
+
+	/** The account's third-party links as {type, id} pairs. */
+	public synchronized List<String[]> thirdLinksOf(Account account) {
+		List<String[]> links = new ArrayList<String[]>();
+		for (Map.Entry<String, Account> link : thirdLinks.entrySet()) {
+			if (link.getValue() == account) {
+				links.add(link.getKey().split(":", 2));
+			}
+		}
+		return links;
 	}
 
 	/** The device's guest account, created on first use. */

@@ -108,7 +108,7 @@ public class GameExitAct extends BaseAct{
 					// On success the URL field from the response is passed as the callback data.
 					String URL=response.getValueByParam("URL");
 					callBack(response, code,URL);
-					break;
+					return;
 				case 2:
 					LogDebug.e(TAG, "this error code is "+code,ctx);
 					// Code 2 clears the global login flag before the caller is notified.

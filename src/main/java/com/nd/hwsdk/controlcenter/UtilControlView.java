@@ -80,6 +80,7 @@ public class UtilControlView {
 			if(null == stack || stack.isEmpty()){
 				showCategory(category, view, aMessage);
 			}else{
+				putMessage(aMessage);
 				sControlCenter.showView(category, view, history);
 			}
 		}

@@ -9,6 +9,14 @@ public class CateInfo {
 	/** 分类名称 */
 	private String cateName;
 
+	public String getCateId() {
+		return cateId;
+	}
+
+	public String getCateName() {
+		return cateName;
+	}
+
 	public void setCateId(String cateId) {
 		this.cateId = cateId;
 	}

@@ -187,7 +187,10 @@ public class NdPlatformPanelHelper implements NdFrameInnerContent.OnUpdateConten
 
     @Override
     public void onUpdateTitleBar() {
-        getCurrentContent();
+        NdFrameInnerContent content = getCurrentContent();
+        if (content != null) {
+            updateTitleBar(content);
+        }
     }
 
     @Override

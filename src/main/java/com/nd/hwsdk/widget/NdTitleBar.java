@@ -44,6 +44,7 @@ public class NdTitleBar extends RelativeLayout {
         mRoot = inflater.inflate(R.layout.nd_title_bar, this);
         mLeft = (Button)mRoot.findViewById(R.id.nd_title_bar_button_left);
         mTitle = (TextView)mRoot.findViewById(R.id.nd_title_bar_title);
+        mRight = (Button)mRoot.findViewById(R.id.nd_title_bar_button_right);
         // The click target is this action view, not the left or right button.
         mActionView = mRoot.findViewById(R.id.get5_title_bar_action);
     }
@@ -53,7 +54,7 @@ public class NdTitleBar extends RelativeLayout {
     }
 
     public void setRightRegion(boolean vis, String imgId, OnClickListener l) {
-        // mRight is never assigned in init, so this call does nothing while it is null.
+        // Like the left side, the click listener goes to the shared action view.
         setProperties(mRight, vis, imgId, l);
     }
 

@@ -95,7 +95,7 @@ public class NDMorePermissionView extends NdFrameInnerContent {
 		mViewCheckTip.setVisibility(View.GONE);
 		mViewYesTip.setVisibility(View.GONE);
 		mViewNoTip.setVisibility(View.GONE);
-
+		getPermission();
 	}
 	
 	private void setCanPayPassword(final boolean isChecked) {
