@@ -24,6 +24,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
+import com.nd.hwsdk.Commplatform;
 import com.nd.hwsdk.constant.Constant;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.unity3d.player.UnityPlayer;
@@ -41,13 +42,18 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import accountserver.AccountServer;
+import accountserver.ServerState;
 
 public class GameHost {
 	/** Longest wait for one call's results, and how long nothing may happen before it counts as done. */
@@ -58,6 +64,8 @@ public class GameHost {
 	public final AccountServer server;
 	public final ActivityController<MainActivity> controller;
 	public final MainActivity activity;
+	/** The SDK screens launched by launchStarted, for closeScreens. */
+	private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
 	private int seenMessages, seenToasts, seenDialogs, seenLogs;
 	private String lastClip;
 
@@ -134,16 +142,75 @@ public class GameHost {
 		return out;
 	}
 
-	/** Launches the activity the SDK last asked to start, as the phone would; null when none. */
+	/**
+	 * Logs the account in as the game does (LoginByInfo), first adding it with the password
+	 * secret1 and this nick name when the server doesn't know it; fails unless the game hears of the login.
+	 */
+	public ServerState.Account login(String email, String nickName) throws Exception {
+		ServerState.Account account = server.getState().findAccount(email);
+		if (account == null) {
+			account = server.addAccount(email, "secret1", nickName);
+		}
+		List<String> out = call("LoginByInfo " + email + " secret1");
+		if (!out.contains("GameApp.OnLoginSucceeded(0)") || !Commplatform.getInstance().isLogined()) {
+			throw new AssertionError("login of " + email + " failed: " + out);
+		}
+		return account;
+	}
+
+	/**
+	 * Settles, then launches the activity the SDK last asked to start, as the phone would (kept
+	 * for closeScreens); fails when it started none.
+	 */
 	public Activity launchStarted() throws Exception {
+		settle();
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		if (intent == null) {
-			return null;
+			throw new AssertionError("the SDK started no activity");
 		}
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity started = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+		screens.add(screen);
 		settle();
-		return started;
+		return screen.get();
+	}
+
+	/**
+	 * Closes (destroys) the screens launchStarted launched, oldest first, as the phone does when
+	 * they are left: the SDK then drops its screen host and hands pending results to their callers.
+	 */
+	public void closeScreens() {
+		for (ActivityController<? extends Activity> screen : screens) {
+			screen.pause().stop().destroy();
+		}
+		screens.clear();
+	}
+
+	/**
+	 * The phone's browser for the stand-in's pages (WebViews load nothing under Robolectric): the
+	 * body of a GET on the URL, or of a POST when body is given; a bare path goes to the server.
+	 * Fails unless the answer is 200.
+	 */
+	public byte[] fetch(String url, byte[] body) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url.startsWith("/") ? server.getBaseUrl() + url : url)
+				.openConnection();
+		connection.setInstanceFollowRedirects(false);
+		if (body != null) {
+			connection.setRequestMethod("POST");
+			connection.setDoOutput(true);
+			OutputStream out = connection.getOutputStream();
+			out.write(body);
+			out.close();
+		}
+		if (connection.getResponseCode() != 200) {
+			throw new AssertionError(url + " answered " + connection.getResponseCode());
+		}
+		InputStream in = connection.getInputStream();
+		try {
+			return in.readAllBytes();
+		} finally {
+			in.close();
+		}
 	}
 
 	/** Runs the main looper until nothing new has happened for a while (background threads included). */

@@ -39,8 +39,9 @@ public class AccountActs {
 	/** Act 90 header code: the device's guest became an official account (reply names it). */
 	public static final int GUEST_HAS_ACCOUNT = 90002;
 
-	private static final Pattern EMAIL = Pattern.compile("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
-	private static final Pattern PASSWORD = Pattern.compile("[A-Za-z0-9]{6,14}");
+	/** The user names and passwords the server takes (also ProfileActs'). */
+	static final Pattern EMAIL = Pattern.compile("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+	static final Pattern PASSWORD = Pattern.compile("[A-Za-z0-9]{6,14}");
 
 	private final ServerState state;
 
@@ -79,7 +80,7 @@ public class AccountActs {
 		if (!auto && !passwordOk) {
 			return Reply.result(LOGIN_WRONG_PASSWORD, "Wrong account or password");
 		}
-		Session session = startLogin(account, req.session);
+		Session session = startLogin(state, account, req.session);
 		JSONObject body = loginFields(account, session);
 		body.put("ResultCode", "0");
 		body.put("B29E87AA8C9A8DBC908A918B", String.valueOf(state.getGame().maxUserCount));
@@ -113,7 +114,7 @@ public class AccountActs {
 			return Reply.result(REGISTER_TAKEN, "Account already exists");
 		}
 		account.profileUrl = req.param("ProfileUrl");
-		Session session = startLogin(account, req.session);
+		Session session = startLogin(state, account, req.session);
 		JSONObject body = loginFields(account, session);
 		body.put("ResultCode", "0");
 		body.put("BC979A9C94AC8A92", account.checkSum);
@@ -158,19 +159,10 @@ public class AccountActs {
 			account = state.addThirdAccount(thirdType, thirdId, nick.length() > 0 ? nick : thirdId,
 					req.param("ProfileUrl"));
 		}
-		Session session = startLogin(account, req.session);
-		JSONObject body = new JSONObject();
-		body.put("ResultCode", "0");
+		Session session = startLogin(state, account, req.session);
+		JSONObject body = plainLoginFields(state, account);
 		body.put("SessionId", session.id);
-		body.put("Uin", account.uin);
-		body.put("UserName", account.userName);
-		body.put("NickName", account.nickName);
-		body.put("PayUserName", account.userName);
-		body.put("PhoneNum", account.phoneNum);
-		body.put("LastUploadContactTime", account.lastUploadContactTime);
-		body.put("MaxUserCount", String.valueOf(state.getGame().maxUserCount));
 		body.put("CheckSum", account.checkSum);
-		body.put("HasSetPassword", account.password != null ? "1" : "0");
 		body.put("ProfileUrl", account.profileUrl);
 		body.put("ThirdPlatformId", thirdId);
 		return Reply.ok(body);
@@ -220,7 +212,7 @@ public class AccountActs {
 	}
 
 	/** Logs the account in from the calling session's device and records it in that history. */
-	private Session startLogin(Account account, Session from) {
+	static Session startLogin(ServerState state, Account account, Session from) {
 		Session session = state.login(account, from);
 		if (!account.guest) {
 			state.addToHistory(from.device, account.userName);
@@ -228,8 +220,8 @@ public class AccountActs {
 		return session;
 	}
 
-	/** The login fields acts 2, 4 and 90 read under their hidden names. */
-	private JSONObject loginFields(Account account, Session session) throws Exception {
+	/** The login fields acts 2, 4, 90 and 91 read under their hidden names. */
+	static JSONObject loginFields(Account account, Session session) throws Exception {
 		JSONObject body = new JSONObject();
 		body.put("AA9691", account.uin);
 		body.put("AA8C9A8DB19E929A", account.userName);
@@ -239,6 +231,21 @@ public class AccountActs {
 		body.put("BE8A8B90B390989691AC969891", account.autoLoginSign);
 		body.put("AC9A8C8C969091B69B", session.id);
 		body.put("ProfileUrl", account.profileUrl);
+		return body;
+	}
+
+	/** ResultCode 0 and the login fields acts 40 and 99 read under plain names (not the session id). */
+	static JSONObject plainLoginFields(ServerState state, Account account) throws Exception {
+		JSONObject body = new JSONObject();
+		body.put("ResultCode", "0");
+		body.put("Uin", account.uin);
+		body.put("UserName", account.userName);
+		body.put("NickName", account.nickName);
+		body.put("PayUserName", account.userName);
+		body.put("PhoneNum", account.phoneNum);
+		body.put("LastUploadContactTime", account.lastUploadContactTime);
+		body.put("MaxUserCount", String.valueOf(state.getGame().maxUserCount));
+		body.put("HasSetPassword", account.password != null ? "1" : "0");
 		return body;
 	}
 }

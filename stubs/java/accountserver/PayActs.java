@@ -27,8 +27,6 @@ import org.json.JSONObject;
 
 public class PayActs {
 
-	/** Header code: no account logged in on this session (the client resets its session). */
-	public static final int NOT_LOGGED_IN = AccountServer.CODE_SESSION_INVALID;
 	/** Act 101: wrong pay password (-101002). */
 	public static final int PAY_PASSWORD_WRONG = 101002;
 	/** Act 101: the account has no password to pay with (-101004). */
@@ -228,6 +226,12 @@ public class PayActs {
 		}
 	}
 
+	/** The pay-password flags of acts 103 and 621. */
+	static void putPasswordFlags(JSONObject body, Account account) throws Exception {
+		body.put("NeedCheckPayPassword", needsPayPassword(account) ? "1" : "0");
+		body.put("HasPassword", account.password != null ? "1" : "0");
+	}
+
 	static String money(long cents) {
 		return String.format(Locale.ROOT, "%s%d.%02d", cents < 0 ? "-" : "", Math.abs(cents) / 100,
 				Math.abs(cents) % 100);
@@ -267,17 +271,14 @@ public class PayActs {
 	}
 
 	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		return AccountServer.time(System.currentTimeMillis());
 	}
 
 	// ---- acts
 
 	/** Act 101 (PayDialogPassAct, CheckPayPasswordAct): checks the pay password for the next pay. */
 	Reply checkPayPassword(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(NOT_LOGGED_IN);
-		}
+		Account account = req.account();
 		int code = checkPassword(account, req.param("PayPassword"));
 		JSONObject body = new JSONObject();
 		body.put("NeedCheckPayPassword", needsPayPassword(account) ? "1" : "0");
@@ -297,26 +298,19 @@ public class PayActs {
 
 	/** Act 103 (Bean91BalanceAct): the balance and the pay-password flags. */
 	Reply balance(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(NOT_LOGGED_IN);
-		}
+		Account account = req.account();
 		JSONObject body = new JSONObject();
-		body.put("NeedCheckPayPassword", needsPayPassword(account) ? "1" : "0");
-		body.put("HasPassword", account.password != null ? "1" : "0");
+		putPasswordFlags(body, account);
 		body.put("Balance", money(Math.round(getBalance(account) * 100)));
 		return Reply.ok(body);
 	}
 
 	/** Act 104 (PayAct): pays an order from the balance; the reply carries the balance. */
 	Reply pay(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(NOT_LOGGED_IN);
-		}
+		Account account = req.account();
 		String serial = req.param("CooOrderSerial").trim();
 		long price = cents(req.param("ProductPrice"));
-		int count = count(req.param("ProductCount"));
+		int count = req.intParam("ProductCount", -1);
 		int code;
 		String text;
 		synchronized (LOCK) {
@@ -362,15 +356,10 @@ public class PayActs {
 
 	/** Act 108 (OrderStatusSearchAct): an order of the caller's by serial. */
 	Reply orderStatus(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(NOT_LOGGED_IN);
-		}
+		Account account = req.account();
 		Order order = findOrder(account, req.param("CooOrderSerial").trim());
 		if (order == null || order.type != TYPE_CONSUME) {
-			JSONObject body = new JSONObject();
-			body.put("Result", "Order does not exist");
-			return new Reply(ORDER_NOT_FOUND, body);
+			return Reply.failure(ORDER_NOT_FOUND, "Order does not exist");
 		}
 		JSONObject body = new JSONObject();
 		body.put("OrderStatus", String.valueOf(order.status));
@@ -383,13 +372,10 @@ public class PayActs {
 
 	/** Act 112 (SearchAllOrderStatusAct / ...ExAct): all paid records, newest first, 10 fields a row. */
 	Reply allRecords(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(NOT_LOGGED_IN);
-		}
+		Account account = req.account();
 		List<Order> records = records(account, 0, "");
 		StringBuilder data = new StringBuilder();
-		for (Order order : page(records, req)) {
+		for (Order order : req.page(records, "PageNo", pageSize(req))) {
 			row(data, order.serial, state.getGame().appName, order.time, order.productName, String.valueOf(order.count),
 					money(order.cents), order.description, String.valueOf(order.type), String.valueOf(order.chargeType),
 					CHARGE_NAMES[order.chargeType]);
@@ -399,13 +385,10 @@ public class PayActs {
 
 	/** Act 105 (ConsumRecordsAct): the paid consumes, newest first, 8 fields a row. */
 	Reply consumeRecords(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(NOT_LOGGED_IN);
-		}
+		Account account = req.account();
 		List<Order> records = records(account, TYPE_CONSUME, "");
 		StringBuilder data = new StringBuilder();
-		for (Order order : page(records, req)) {
+		for (Order order : req.page(records, "PageNo", pageSize(req))) {
 			row(data, order.serial, state.getGame().appName, order.time, order.productName, String.valueOf(order.count),
 					money(order.cents), order.description, String.valueOf(order.type));
 		}
@@ -414,15 +397,12 @@ public class PayActs {
 
 	/** Act 209 (VirtualRechargeRecordsAct): the recharges, of one month (QueryMonth yyyyMM) or all. */
 	Reply rechargeRecords(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(NOT_LOGGED_IN);
-		}
+		Account account = req.account();
 		String month = req.param("QueryMonth").trim();
 		String prefix = month.length() == 6 ? month.substring(0, 4) + "-" + month.substring(4) : "";
 		List<Order> records = records(account, TYPE_RECHARGE, prefix);
 		StringBuilder data = new StringBuilder();
-		for (Order order : page(records, req)) {
+		for (Order order : req.page(records, "PageNo", pageSize(req))) {
 			row(data, order.time, order.serial, CHARGE_NAMES[order.chargeType], money(order.cents));
 		}
 		return pageReply(records.size(), data);
@@ -442,15 +422,10 @@ public class PayActs {
 		return list;
 	}
 
-	/** The page PageNo (from 1) of PageSize records. */
-	private static List<Order> page(List<Order> records, Request req) {
-		int pageNo = Math.max(1, count(req.param("PageNo")));
-		int pageSize = count(req.param("PageSize"));
-		if (pageSize < 1) {
-			pageSize = 10;
-		}
-		int from = Math.min(records.size(), (pageNo - 1) * pageSize);
-		return records.subList(from, Math.min(records.size(), from + pageSize));
+	/** The record lists' PageSize; 10 when it is missing or below 1. */
+	private static int pageSize(Request req) {
+		int size = req.intParam("PageSize", 10);
+		return size < 1 ? 10 : size;
 	}
 
 	private static Reply pageReply(int total, StringBuilder data) throws Exception {
@@ -470,14 +445,6 @@ public class PayActs {
 				data.append(',');
 			}
 			data.append(fields[i] == null ? "" : fields[i].replace(',', ' ').replace(';', ' '));
-		}
-	}
-
-	private static int count(String text) {
-		try {
-			return Integer.parseInt(text.trim());
-		} catch (RuntimeException e) {
-			return -1;
 		}
 	}
 }

@@ -12,14 +12,13 @@ package accountserver;
 
 import VellaLio.nd.secret.util.DESede;
 
+import accountserver.AccountServer.Page;
 import accountserver.PayActs.Order;
 import accountserver.ServerState.Account;
 import accountserver.ServerState.Session;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -62,18 +61,9 @@ public class PayPages {
 		return "GET".equalsIgnoreCase(ex.getRequestMethod()) || ex.getRequestURI().getRawQuery() != null;
 	}
 
-	static void serve(AccountServer server, HttpExchange ex) throws IOException {
-		byte[] body = ex.getRequestBody().readAllBytes();
-		String html;
-		synchronized (server.getState()) {
-			html = new PayPages(server, ex, body).page();
-		}
-		byte[] out = html.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-		ex.sendResponseHeaders(200, out.length);
-		OutputStream stream = ex.getResponseBody();
-		stream.write(out);
-		stream.close();
+	/** The page for a request serves() took; body is the request's body. */
+	static Page page(AccountServer server, HttpExchange ex, byte[] body) {
+		return Page.html(new PayPages(server, ex, body).page());
 	}
 
 	private String page() {

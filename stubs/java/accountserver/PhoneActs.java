@@ -13,12 +13,9 @@ import accountserver.ServerState.Account;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
@@ -53,24 +50,11 @@ public class PhoneActs {
 	public static final int LOTTERY_DRAWN = 63003;
 
 	private static final Pattern PHONE = Pattern.compile("\\+?[0-9]{6,15}");
-	private static final Map<AccountServer, PhoneActs> BY_SERVER = new WeakHashMap<AccountServer, PhoneActs>();
-
-	/** An SMS code "sent" to a phone, for one account. */
-	private static class Sms {
-		final String code;
-		final String uin;
-		final boolean unbind;
-
-		Sms(String code, String uin, boolean unbind) {
-			this.code = code;
-			this.uin = uin;
-			this.unbind = unbind;
-		}
-	}
 
 	private final ServerState state;
 	private final SecureRandom random = new SecureRandom();
-	private final Map<String, Sms> sms = new HashMap<String, Sms>();
+	/** SMS codes "sent" to phones, each for one account, to bind or to unbind. */
+	private final SmsCodes sms = new SmsCodes();
 	/** The game's bind-phone activity text; null = no activity (no reward, no lottery). */
 	private String activityInfo;
 	private final List<String> prizes = new ArrayList<String>();
@@ -81,10 +65,7 @@ public class PhoneActs {
 	}
 
 	static void register(AccountServer server) {
-		PhoneActs p = new PhoneActs(server.getState());
-		synchronized (BY_SERVER) {
-			BY_SERVER.put(server, p);
-		}
+		PhoneActs p = server.keep(new PhoneActs(server.getState()));
 		server.register(14, p::verifySmsCode);
 		server.register(55, p::bindInfo);
 		server.register(56, p::sendBindCode);
@@ -96,16 +77,13 @@ public class PhoneActs {
 
 	/** The phone acts of a server. */
 	public static PhoneActs of(AccountServer server) {
-		synchronized (BY_SERVER) {
-			return BY_SERVER.get(server);
-		}
+		return server.part(PhoneActs.class);
 	}
 
 	/** The last SMS code "sent" to the phone, or null. */
 	public String smsCode(String phoneNo) {
 		synchronized (state) {
-			Sms s = sms.get(phoneNo);
-			return s == null ? null : s.code;
+			return sms.code(phoneNo);
 		}
 	}
 
@@ -120,10 +98,7 @@ public class PhoneActs {
 
 	/** Act 55 (GetBindInfoAct): whether the account still needs a phone, and the activity. */
 	Reply bindInfo(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		JSONObject body = new JSONObject();
 		body.put("NeedBind", account.phoneNum.length() == 0 ? "1" : "0");
 		body.put("HasActivity", activityInfo != null ? "1" : "0");
@@ -134,10 +109,7 @@ public class PhoneActs {
 
 	/** Act 56 (SendBindSMSCodeAct): "sends" a bind code to a free phone. */
 	Reply sendBindCode(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		String phoneNo = req.param("PhoneNo").trim();
 		if (!PHONE.matcher(phoneNo).matches()) {
 			return Reply.code(SEND_BAD_PHONE);
@@ -145,11 +117,11 @@ public class PhoneActs {
 		if (account.phoneNum.length() > 0) {
 			return Reply.code(SEND_HAS_BIND);
 		}
-		Account owner = ownerOf(phoneNo);
+		Account owner = state.findAccountByPhone(phoneNo);
 		if (owner != null && owner != account) {
 			return Reply.code(SEND_PHONE_TAKEN);
 		}
-		sendCode(phoneNo, account, false);
+		sms.send(phoneNo, purpose(account, false));
 		return Reply.code(AccountServer.CODE_OK);
 	}
 
@@ -158,8 +130,7 @@ public class PhoneActs {
 		if (!req.params.has("SmsValidCode")) {
 			return null;
 		}
-		Sms s = sms.get(req.param("PhoneNo").trim());
-		if (s == null || !s.code.equals(req.param("SmsValidCode").trim())) {
+		if (!req.param("SmsValidCode").trim().equals(sms.code(req.param("PhoneNo").trim()))) {
 			return Reply.code(VERIFY_WRONG_CODE);
 		}
 		return Reply.code(AccountServer.CODE_OK);
@@ -167,10 +138,7 @@ public class PhoneActs {
 
 	/** Act 59 (BindPhoneAct): binds the phone with its code; the answer is in ResultCode. */
 	Reply bind(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		String phoneNo = req.param("PhoneNo").trim();
 		if (!PHONE.matcher(phoneNo).matches()) {
 			return Reply.result(BIND_BAD_PHONE, "Invalid phone number");
@@ -178,14 +146,14 @@ public class PhoneActs {
 		if (account.phoneNum.length() > 0) {
 			return Reply.result(BIND_HAS_BIND, "This account already has a phone number");
 		}
-		Account owner = ownerOf(phoneNo);
+		Account owner = state.findAccountByPhone(phoneNo);
 		if (owner != null && owner != account) {
 			return Reply.result(BIND_PHONE_TAKEN, "This phone number is bound to another account");
 		}
-		if (!codeFits(phoneNo, account, false, req.param("VerifyCode"))) {
+		if (!sms.fits(phoneNo, purpose(account, false), req.param("VerifyCode").trim())) {
 			return Reply.result(BIND_WRONG_CODE, "Wrong verification code");
 		}
-		sms.remove(phoneNo);
+		sms.use(phoneNo);
 		account.phoneNum = phoneNo;
 		JSONObject body = new JSONObject();
 		body.put("ResultCode", "0");
@@ -196,54 +164,36 @@ public class PhoneActs {
 
 	/** Act 57 (SendUnBindSMSCodeAct): "sends" an unbind code to the account's bound phone. */
 	Reply sendUnbindCode(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		String phoneNo = req.param("PhoneNo").trim();
-		if (!PHONE.matcher(phoneNo).matches()) {
-			return Reply.code(UNBIND_SEND_BAD_PHONE);
+		int refusal = unbindRefusal(account, phoneNo, UNBIND_SEND_BAD_PHONE, UNBIND_SEND_NOT_BOUND,
+				UNBIND_SEND_OTHER_PHONE);
+		if (refusal != 0) {
+			return Reply.code(refusal);
 		}
-		if (account.phoneNum.length() == 0) {
-			return Reply.code(UNBIND_SEND_NOT_BOUND);
-		}
-		if (!account.phoneNum.equals(phoneNo)) {
-			return Reply.code(UNBIND_SEND_OTHER_PHONE);
-		}
-		sendCode(phoneNo, account, true);
+		sms.send(phoneNo, purpose(account, true));
 		return Reply.code(AccountServer.CODE_OK);
 	}
 
 	/** Act 60 (UnbindPhoneAct): removes the bound phone with the unbind code. */
 	Reply unbind(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		String phoneNo = req.param("PhoneNo").trim();
-		if (!PHONE.matcher(phoneNo).matches()) {
-			return Reply.code(UNBIND_BAD_PHONE);
+		int refusal = unbindRefusal(account, phoneNo, UNBIND_BAD_PHONE, UNBIND_NOT_BOUND, UNBIND_OTHER_PHONE);
+		if (refusal != 0) {
+			return Reply.code(refusal);
 		}
-		if (account.phoneNum.length() == 0) {
-			return Reply.code(UNBIND_NOT_BOUND);
-		}
-		if (!account.phoneNum.equals(phoneNo)) {
-			return Reply.code(UNBIND_OTHER_PHONE);
-		}
-		if (!codeFits(phoneNo, account, true, req.param("VerifyCode"))) {
+		if (!sms.fits(phoneNo, purpose(account, true), req.param("VerifyCode").trim())) {
 			return Reply.code(UNBIND_WRONG_CODE);
 		}
-		sms.remove(phoneNo);
+		sms.use(phoneNo);
 		account.phoneNum = "";
 		return Reply.code(AccountServer.CODE_OK);
 	}
 
 	/** Act 63 (LotteryAct): one draw per account with a bound phone while the activity runs. */
 	Reply lottery(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		if (activityInfo == null || prizes.isEmpty() || account.phoneNum.length() == 0) {
 			return Reply.result(LOTTERY_NO_CONDITION, "Bind a phone number during the activity to draw");
 		}
@@ -258,24 +208,19 @@ public class PhoneActs {
 		return Reply.ok(body);
 	}
 
-	private void sendCode(String phoneNo, Account account, boolean unbind) {
-		String code = String.format("%06d", random.nextInt(1000000));
-		sms.put(phoneNo, new Sms(code, account.uin, unbind));
-	}
-
-	/** Whether the code is the one last sent to the phone for this account and purpose. */
-	private boolean codeFits(String phoneNo, Account account, boolean unbind, String code) {
-		Sms s = sms.get(phoneNo);
-		return s != null && s.unbind == unbind && s.uin.equals(account.uin) && s.code.equals(code.trim());
-	}
-
-	/** The account the phone is bound to, or null. */
-	private Account ownerOf(String phoneNo) {
-		for (Account account : state.getAccounts()) {
-			if (phoneNo.equals(account.phoneNum)) {
-				return account;
-			}
+	/** The unbind rule (acts 57, 60) the phone number breaks, as that act's code for it; 0 when it breaks none. */
+	private static int unbindRefusal(Account account, String phoneNo, int badPhone, int notBound, int otherPhone) {
+		if (!PHONE.matcher(phoneNo).matches()) {
+			return badPhone;
 		}
-		return null;
+		if (account.phoneNum.length() == 0) {
+			return notBound;
+		}
+		return account.phoneNum.equals(phoneNo) ? 0 : otherPhone;
+	}
+
+	/** What a code is sent for: binding or unbinding a phone of this account. */
+	private static String purpose(Account account, boolean unbind) {
+		return (unbind ? "unbind:" : "bind:") + account.uin;
 	}
 }

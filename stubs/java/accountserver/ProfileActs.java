@@ -8,28 +8,21 @@
  */
 package accountserver;
 
+import accountserver.AccountServer.Page;
 import accountserver.AccountServer.Reply;
 import accountserver.AccountServer.Request;
 import accountserver.ServerState.Account;
 import accountserver.ServerState.Session;
-
-import VellaLio.nd.secret.util.Md5;
 
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -70,13 +63,11 @@ public class ProfileActs {
 	public static final int HEAD_UNKNOWN = 13001;
 	public static final int PORTRAIT_NO_USER = 13002;
 
-	public static final String NO_PHOTO = "ffffffffffffffffffffffffffffffff";
 	private static final String PHOTO_PATH = "/photo/";
 	/** The avatars the server offers (act 15): HeadId -> colour. */
 	private static final int[] AVATAR_COLOURS = { 0xE53935, 0x43A047, 0x1E88E5, 0xFDD835, 0x8E24AA, 0x00ACC1 };
-	private static final Pattern PASSWORD = Pattern.compile("[A-Za-z0-9]{6,14}");
-	private static final Pattern EMAIL = Pattern.compile("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
-	private static final Map<AccountServer, ProfileActs> BY_SERVER = new WeakHashMap<AccountServer, ProfileActs>();
+	/** What the SMS codes here are for: registering a phone account or finding its password. */
+	private static final String FOR_ACCOUNT = "account";
 
 	/** A security question and its answer. */
 	private static class Prompt {
@@ -91,30 +82,24 @@ public class ProfileActs {
 
 	private final AccountServer server;
 	private final ServerState state;
-	private final SecureRandom random = new SecureRandom();
 	/** Images by photo id: the avatars "head<N>" and uploads "up<N>". */
 	private final Map<String, byte[]> photos = new LinkedHashMap<String, byte[]>();
 	private int uploads;
 	/** Security questions by uin. */
 	private final Map<String, Prompt> prompts = new HashMap<String, Prompt>();
-	/** SMS codes waiting to be used, by phone number. */
-	private final Map<String, String> smsCodes = new HashMap<String, String>();
-	/** The last text "sent" to each phone number (a code or a new password). */
-	private final Map<String, String> lastSms = new HashMap<String, String>();
+	/** SMS codes waiting to be used, and the last text "sent" to each phone number (a code or a new password). */
+	private final SmsCodes sms = new SmsCodes();
 
 	private ProfileActs(AccountServer server) {
 		this.server = server;
 		this.state = server.getState();
 		for (int i = 0; i < AVATAR_COLOURS.length; i++) {
-			photos.put("head" + (i + 1), solidPng(AVATAR_COLOURS[i]));
+			photos.put("head" + (i + 1), solidPng(AVATAR_COLOURS[i], 48));
 		}
 	}
 
 	static void register(AccountServer server) {
-		ProfileActs a = new ProfileActs(server);
-		synchronized (BY_SERVER) {
-			BY_SERVER.put(server, a);
-		}
+		ProfileActs a = server.keep(new ProfileActs(server));
 		server.register(3, a::sendPhoneCode);
 		server.register(4, a::registerPhone);
 		server.register(5, a::modifyPassword);
@@ -137,22 +122,20 @@ public class ProfileActs {
 
 	/** The profile acts of a server (for tests). */
 	public static ProfileActs of(AccountServer server) {
-		synchronized (BY_SERVER) {
-			return BY_SERVER.get(server);
-		}
+		return server.part(ProfileActs.class);
 	}
 
 	/** The SMS code waiting for this phone number, or null. */
 	public String getSmsCode(String phoneNo) {
 		synchronized (state) {
-			return smsCodes.get(phoneNo);
+			return sms.code(phoneNo);
 		}
 	}
 
 	/** The last text sent to this phone number (a code or a new password), or null. */
 	public String getLastSms(String phoneNo) {
 		synchronized (state) {
-			return lastSms.get(phoneNo);
+			return sms.lastText(phoneNo);
 		}
 	}
 
@@ -163,31 +146,19 @@ public class ProfileActs {
 
 	/**
 	 * GET /photo/<id> (ImageDownload): the image bytes. POST (DownloadHeadIconAct): a reply packet
-	 * (header code 0, plain body) around them. 404 for an unknown id.
+	 * (header code 0, plain body) around them. null (404) for an unknown id.
 	 */
-	static void serve(AccountServer server, HttpExchange ex) throws Exception {
-		byte[] image;
-		synchronized (server.getState()) {
-			image = of(server).photos.get(ex.getRequestURI().getPath().substring(PHOTO_PATH.length()));
-		}
+	static Page photo(AccountServer server, HttpExchange ex) throws Exception {
+		byte[] image = of(server).photos.get(ex.getRequestURI().getPath().substring(PHOTO_PATH.length()));
 		if (image == null) {
-			ex.sendResponseHeaders(404, -1);
-			return;
+			return null;
 		}
 		if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
 			ex.getRequestBody().close();
 			// encryption 0, act 0, code 0; check characters from position 0 of the body's MD5
-			byte[] packet = new byte[32 + image.length];
-			System.arraycopy(Md5.getMD5CodeHex(image).substring(0, 4).getBytes(StandardCharsets.US_ASCII), 0, packet, 8, 4);
-			System.arraycopy(image, 0, packet, 32, image.length);
-			image = packet;
-		} else {
-			ex.getResponseHeaders().set("Content-Type", "image/png");
+			return new Page(null, AccountServer.packet(0, 0, AccountServer.CODE_OK, image, 0));
 		}
-		ex.sendResponseHeaders(200, image.length);
-		OutputStream out = ex.getResponseBody();
-		out.write(image);
-		out.close();
+		return new Page("image/png", image);
 	}
 
 	// ---- login by session id
@@ -202,23 +173,11 @@ public class ProfileActs {
 			return Reply.result(SESSION_ID_INVALID, "Session id is not valid");
 		}
 		Account account = handed.account;
-		Session session = state.login(account, req.session);
-		if (!account.guest) {
-			state.addToHistory(req.session.device, account.userName);
-		}
-		JSONObject body = new JSONObject();
-		body.put("ResultCode", "0");
+		Session session = AccountActs.startLogin(state, account, req.session);
+		JSONObject body = AccountActs.plainLoginFields(state, account);
 		body.put("ThirdSessionId", session.id);
-		body.put("Uin", account.uin);
-		body.put("UserName", account.userName);
-		body.put("NickName", account.nickName);
-		body.put("PayUserName", account.userName);
-		body.put("PhoneNum", account.phoneNum);
-		body.put("LastUploadContactTime", account.lastUploadContactTime);
 		body.put("AutoLoginSign", account.autoLoginSign);
 		body.put("CheckSum", checkSum(account));
-		body.put("MaxUserCount", String.valueOf(state.getGame().maxUserCount));
-		body.put("HasSetPassword", account.password != null ? "1" : "0");
 		return Reply.ok(body);
 	}
 
@@ -229,10 +188,7 @@ public class ProfileActs {
 		if (!req.params.has("NickName")) {
 			return null;
 		}
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		String nickName = req.param("NickName").trim();
 		if (nickName.length() < 4 || nickName.length() > 30) {
 			return Reply.code(NICK_INVALID);
@@ -246,10 +202,7 @@ public class ProfileActs {
 		if (!req.params.has("NewPassword")) {
 			return null;
 		}
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		if (account.guest) {
 			return Reply.code(PASSWORD_DISABLED);
 		}
@@ -262,7 +215,7 @@ public class ProfileActs {
 			}
 		}
 		String password = req.param("NewPassword");
-		if (!PASSWORD.matcher(password).matches()) {
+		if (!AccountActs.PASSWORD.matcher(password).matches()) {
 			return Reply.code(PASSWORD_NEW_INVALID);
 		}
 		setPassword(account, password);
@@ -290,10 +243,7 @@ public class ProfileActs {
 		if (!req.params.has("PromptAnswer") || req.params.has("OldPromptAnswer")) {
 			return null;
 		}
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		Prompt prompt = prompts.get(account.uin);
 		if (prompt == null || !prompt.question.equals(req.param("PromptQuestion"))
 				|| !prompt.answer.equals(req.param("PromptAnswer"))) {
@@ -307,10 +257,7 @@ public class ProfileActs {
 		if (!req.params.has("OldPromptAnswer")) {
 			return null;
 		}
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		Prompt prompt = prompts.get(account.uin);
 		if (prompt != null && !prompt.answer.equals(req.param("OldPromptAnswer"))) {
 			return Reply.code(ANSWER_WRONG);
@@ -324,7 +271,7 @@ public class ProfileActs {
 		if (!req.params.has("PhoneNo")) {
 			return null;
 		}
-		Account account = findByPhone(req.param("PhoneNo"));
+		Account account = state.findAccountByPhone(req.param("PhoneNo"));
 		if (account == null) {
 			return Reply.code(NO_USER);
 		}
@@ -347,10 +294,10 @@ public class ProfileActs {
 		}
 		String userName = req.param("UserName").trim();
 		String password = req.param("Password");
-		if (!EMAIL.matcher(userName).matches()) {
+		if (!AccountActs.EMAIL.matcher(userName).matches()) {
 			return Reply.result(AccountActs.REGISTER_BAD_EMAIL, "Invalid e-mail address");
 		}
-		if (!PASSWORD.matcher(password).matches()) {
+		if (!AccountActs.PASSWORD.matcher(password).matches()) {
 			return Reply.result(OFFICIAL_BAD_PASSWORD, "Password must be 6-14 letters or digits");
 		}
 		if (!state.rename(account, userName)) {
@@ -365,19 +312,10 @@ public class ProfileActs {
 		if (req.param("ProfileUrl").length() > 0) {
 			account.profileUrl = req.param("ProfileUrl");
 		}
-		Session session = state.login(account, req.session);
-		state.addToHistory(req.session.device, account.userName);
-		JSONObject body = new JSONObject();
+		Session session = AccountActs.startLogin(state, account, req.session);
+		JSONObject body = AccountActs.loginFields(account, session);
 		body.put("ResultCode", "0");
-		body.put("AA9691", account.uin);
-		body.put("AA8C9A8DB19E929A", account.userName);
-		body.put("B1969C94B19E929A", account.nickName);
-		body.put("AF9E86AA8C9A8DB19E929A", account.userName);
-		body.put("B39E8C8BAA8F93909E9BBC90918B9E9C8BAB96929A", account.lastUploadContactTime);
-		body.put("BE8A8B90B390989691AC969891", account.autoLoginSign);
-		body.put("AC9A8C8C969091B69B", session.id);
 		body.put("BC979A9C94AC8A92", checkSum(account));
-		body.put("ProfileUrl", account.profileUrl);
 		body.put("MaxUserCount", String.valueOf(state.getGame().maxUserCount));
 		return Reply.ok(body);
 	}
@@ -386,10 +324,7 @@ public class ProfileActs {
 
 	/** Act 12 (UserInfoAct): the logged-in account's details (no parameters). */
 	Reply userInfo(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		JSONObject body = new JSONObject();
 		body.put("Uin", account.uin);
 		body.put("NickName", account.nickName);
@@ -417,10 +352,7 @@ public class ProfileActs {
 		if (!req.params.has("HeadId")) {
 			return null;
 		}
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		String id = "head" + req.param("HeadId");
 		if (!photos.containsKey(id)) {
 			return Reply.code(HEAD_UNKNOWN);
@@ -438,10 +370,7 @@ public class ProfileActs {
 			return null;
 		}
 		boolean forAccount = !"1".equals(req.param("IsRegUpload"));
-		Account account = req.session.account;
-		if (forAccount && account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = forAccount ? req.account() : req.session.account;
 		if (req.param("fileStream").length() == 0) {
 			return Reply.code(PHOTO_MISSING);
 		}
@@ -490,10 +419,10 @@ public class ProfileActs {
 			return null;
 		}
 		String phoneNo = req.param("PhoneNo").trim();
-		if (findByPhone(phoneNo) != null) {
+		if (state.findAccountByPhone(phoneNo) != null) {
 			return Reply.code(PHONE_TAKEN);
 		}
-		sendCode(phoneNo);
+		sms.send(phoneNo, FOR_ACCOUNT);
 		return Reply.code(AccountServer.CODE_OK);
 	}
 
@@ -503,18 +432,19 @@ public class ProfileActs {
 			return null;
 		}
 		String phoneNo = req.param("PhoneNo").trim();
-		if (!useCode(phoneNo, req.param("VerifyCode"), false)) {
+		if (!sms.fits(phoneNo, FOR_ACCOUNT, req.param("VerifyCode"))) {
 			return Reply.code(SMS_CODE_WRONG);
 		}
-		if (!PASSWORD.matcher(req.param("Password")).matches()) {
+		if (!AccountActs.PASSWORD.matcher(req.param("Password")).matches()) {
 			return Reply.code(PASSWORD_INVALID);
 		}
-		Account account = findByPhone(phoneNo) == null ? state.addAccount(phoneNo, req.param("Password"), phoneNo) : null;
+		Account account = state.findAccountByPhone(phoneNo) == null
+				? state.addAccount(phoneNo, req.param("Password"), phoneNo) : null;
 		if (account == null) {
 			return Reply.code(PHONE_TAKEN);
 		}
 		account.phoneNum = phoneNo;
-		useCode(phoneNo, req.param("VerifyCode"), true);
+		sms.use(phoneNo);
 		return Reply.code(AccountServer.CODE_OK);
 	}
 
@@ -523,11 +453,11 @@ public class ProfileActs {
 		if (!req.params.has("UserName")) {
 			return null;
 		}
-		Account account = findByPhone(req.param("UserName").trim());
+		Account account = state.findAccountByPhone(req.param("UserName").trim());
 		if (account == null || !account.userName.equals(account.phoneNum)) {
 			return null;
 		}
-		sendCode(account.phoneNum);
+		sms.send(account.phoneNum, FOR_ACCOUNT);
 		return Reply.code(AccountServer.CODE_OK);
 	}
 
@@ -537,21 +467,21 @@ public class ProfileActs {
 			return null;
 		}
 		String phoneNo = req.param("PhoneNo").trim();
-		Account account = findByPhone(phoneNo);
+		Account account = state.findAccountByPhone(phoneNo);
 		if (account == null) {
 			return Reply.code(NO_USER);
 		}
 		String password = req.param("newPwd");
-		if (!useCode(phoneNo, req.param("SmsValidCode"), false)) {
+		if (!sms.fits(phoneNo, FOR_ACCOUNT, req.param("SmsValidCode"))) {
 			return Reply.code(SMS_CODE_WRONG);
 		}
-		if (password.length() > 0 && !PASSWORD.matcher(password).matches()) {
+		if (password.length() > 0 && !AccountActs.PASSWORD.matcher(password).matches()) {
 			return Reply.code(PASSWORD_INVALID);
 		}
-		useCode(phoneNo, req.param("SmsValidCode"), true);
+		sms.use(phoneNo);
 		if (password.length() == 0) {
-			password = newCode() + "ab";
-			lastSms.put(phoneNo, password);
+			password = sms.newCode() + "ab";
+			sms.text(phoneNo, password);
 		}
 		setPassword(account, password);
 		return Reply.code(AccountServer.CODE_OK);
@@ -563,21 +493,21 @@ public class ProfileActs {
 			return null;
 		}
 		String phoneNo = req.param("PhoneNo").trim();
-		Account account = findByPhone(phoneNo);
+		Account account = state.findAccountByPhone(phoneNo);
 		if (account == null) {
 			return Reply.result(NO_USER, "No account has this phone number");
 		}
-		if (!useCode(phoneNo, req.param("validCode"), false)) {
+		if (!sms.fits(phoneNo, FOR_ACCOUNT, req.param("validCode"))) {
 			return Reply.result(SMS_CODE_WRONG, "Wrong SMS code");
 		}
 		Prompt prompt = prompts.get(account.uin);
 		if (prompt != null && !prompt.answer.equals(req.param("PromptAnswer"))) {
 			return Reply.result(ANSWER_WRONG, "Wrong answer");
 		}
-		if (!PASSWORD.matcher(req.param("NewPassword")).matches()) {
+		if (!AccountActs.PASSWORD.matcher(req.param("NewPassword")).matches()) {
 			return Reply.result(PASSWORD_INVALID, "Password must be 6-14 letters or digits");
 		}
-		useCode(phoneNo, req.param("validCode"), true);
+		sms.use(phoneNo);
 		setPassword(account, req.param("NewPassword"));
 		return Reply.result(0, "");
 	}
@@ -588,37 +518,6 @@ public class ProfileActs {
 	private void setPassword(Account account, String password) {
 		account.password = password;
 		account.autoLoginSign = state.newToken();
-	}
-
-	private Account findByPhone(String phoneNo) {
-		if (phoneNo.length() == 0) {
-			return null;
-		}
-		for (Account account : state.getAccounts()) {
-			if (phoneNo.equals(account.phoneNum)) {
-				return account;
-			}
-		}
-		return null;
-	}
-
-	private void sendCode(String phoneNo) {
-		String code = newCode();
-		smsCodes.put(phoneNo, code);
-		lastSms.put(phoneNo, code);
-	}
-
-	/** Whether code is the one texted to the phone; use = true also spends it. */
-	private boolean useCode(String phoneNo, String code, boolean use) {
-		boolean ok = code.length() > 0 && code.equals(smsCodes.get(phoneNo));
-		if (ok && use) {
-			smsCodes.remove(phoneNo);
-		}
-		return ok;
-	}
-
-	private String newCode() {
-		return String.format("%06d", random.nextInt(1000000));
 	}
 
 	private String photoUrl(String id) {
@@ -635,25 +534,19 @@ public class ProfileActs {
 	}
 
 	/** MD5 of the account's photo (all f without one); kept in the account for the login acts. */
-	private String checkSum(Account account) throws Exception {
+	private String checkSum(Account account) {
 		byte[] image = imageOf(account);
-		if (image != null) {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(image)) {
-				hex.append(String.format("%02x", b & 0xff));
-			}
-			account.checkSum = hex.toString();
-		} else if (account.profileUrl.startsWith(server.getBaseUrl() + PHOTO_PATH)) {
-			account.checkSum = NO_PHOTO;
+		if (image != null || account.profileUrl.startsWith(server.getBaseUrl() + PHOTO_PATH)) {
+			account.checkSum = ServerState.checkSum(image);
 		}
 		return account.checkSum;
 	}
 
-	/** A 48x48 PNG of one colour: the avatars on offer. */
-	private static byte[] solidPng(int rgb) {
-		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-		for (int y = 0; y < 48; y++) {
-			for (int x = 0; x < 48; x++) {
+	/** A square PNG of one colour: the avatars on offer (48 pixels), the shop's icons (32). */
+	static byte[] solidPng(int rgb, int size) {
+		BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < size; y++) {
+			for (int x = 0; x < size; x++) {
 				image.setRGB(x, y, rgb);
 			}
 		}

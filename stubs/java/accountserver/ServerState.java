@@ -6,6 +6,8 @@
  */
 package accountserver;
 
+import VellaLio.nd.secret.util.Md5;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,6 +18,9 @@ import java.util.Locale;
 import java.util.Map;
 
 public class ServerState {
+
+	/** The image checksum that means "no image" (photos, icons). */
+	public static final String NO_IMAGE = "ffffffffffffffffffffffffffffffff";
 
 	/** The game registered with the server (one per server). */
 	public static class Game {
@@ -44,7 +49,7 @@ public class ServerState {
 		public String phoneNum = "";
 		public String lastUploadContactTime = "";
 		/** Avatar checksum; all f = no own photo. */
-		public String checkSum = "ffffffffffffffffffffffffffffffff";
+		public String checkSum = NO_IMAGE;
 		public boolean guest;
 
 		Account(String uin, String userName, String password, String nickName, String autoLoginSign) {
@@ -134,6 +139,19 @@ public class ServerState {
 	public synchronized Account findAccountByUin(String uin) {
 		for (Account account : accounts.values()) {
 			if (account.uin.equals(uin)) {
+				return account;
+			}
+		}
+		return null;
+	}
+
+	/** The account with this phone number, or null (also for ""). */
+	public synchronized Account findAccountByPhone(String phoneNo) {
+		if (phoneNo.length() == 0) {
+			return null;
+		}
+		for (Account account : accounts.values()) {
+			if (phoneNo.equals(account.phoneNum)) {
 				return account;
 			}
 		}
@@ -298,6 +316,11 @@ public class ServerState {
 			sb.append(String.format("%02X", b & 0xff));
 		}
 		return sb.toString();
+	}
+
+	/** An image's checksum as the client compares it: the MD5 in lower-case hex; NO_IMAGE for none. */
+	public static String checkSum(byte[] image) {
+		return image == null ? NO_IMAGE : Md5.getMD5CodeHex(image).toLowerCase();
 	}
 
 	private static String key(String userName) {

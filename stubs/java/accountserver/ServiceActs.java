@@ -7,22 +7,18 @@
  */
 package accountserver;
 
+import accountserver.AccountServer.Page;
 import accountserver.AccountServer.Reply;
 import accountserver.AccountServer.Request;
 import accountserver.ServerState.Account;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.OutputStream;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,8 +27,6 @@ public class ServiceActs {
 
 	/** Act 10 header code: the Uin asked about does not exist (-58003, "user does not exist"). */
 	public static final int PERMISSION_NO_USER = 13002;
-
-	private static final Map<AccountServer, ServiceActs> BY_SERVER = new WeakHashMap<AccountServer, ServiceActs>();
 
 	/** The game's newest published version. */
 	public static class AppVersion {
@@ -48,21 +42,6 @@ public class ServiceActs {
 			this.force = force;
 			this.updateLog = updateLog;
 			this.file = file;
-		}
-	}
-
-	/** A page served on GET. */
-	static class Page {
-		final String type;
-		final byte[] body;
-
-		Page(String type, byte[] body) {
-			this.type = type;
-			this.body = body;
-		}
-
-		static Page html(String html) {
-			return new Page("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 		}
 	}
 
@@ -123,10 +102,7 @@ public class ServiceActs {
 	}
 
 	static void register(AccountServer server) {
-		ServiceActs s = new ServiceActs(server);
-		synchronized (BY_SERVER) {
-			BY_SERVER.put(server, s);
-		}
+		ServiceActs s = server.keep(new ServiceActs(server));
 		PhoneActs.register(server);
 		ThirdPartyActs.register(server);
 		server.register(10, s::permission);
@@ -142,9 +118,7 @@ public class ServiceActs {
 
 	/** The service acts of a server. */
 	public static ServiceActs of(AccountServer server) {
-		synchronized (BY_SERVER) {
-			return BY_SERVER.get(server);
-		}
+		return server.part(ServiceActs.class);
 	}
 
 	// ---- data the game (or a test) sets and reads
@@ -179,7 +153,7 @@ public class ServiceActs {
 	/** Adds a system message for the user with this uin, or for every user (uin null). */
 	public void addMessage(String uin, String content) {
 		synchronized (state) {
-			String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+			String time = AccountServer.time(System.currentTimeMillis());
 			messages.add(new Message(String.valueOf(nextMessageId++), uin, content, time));
 		}
 	}
@@ -205,10 +179,7 @@ public class ServiceActs {
 	 * names another user whose friend-add setting is read.
 	 */
 	Reply permission(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		Account target = account;
 		if (req.params.has("Uin")) {
 			target = state.findAccountByUin(req.param("Uin"));
@@ -244,7 +215,7 @@ public class ServiceActs {
 			return null;
 		}
 		JSONObject body = new JSONObject();
-		body.put("CheckSum", "ffffffffffffffffffffffffffffffff");
+		body.put("CheckSum", ServerState.NO_IMAGE);
 		body.put("IconData", "");
 		return Reply.ok(body);
 	}
@@ -257,12 +228,7 @@ public class ServiceActs {
 		if (!req.params.has("AppIdentifier")) {
 			return null;
 		}
-		int current;
-		try {
-			current = Integer.parseInt(req.param("AppVersion").trim());
-		} catch (NumberFormatException e) {
-			current = 0;
-		}
+		int current = req.intParam("AppVersion", 0);
 		JSONObject body = new JSONObject();
 		body.put("AppName", state.getGame().appName);
 		if (notify != null) {
@@ -326,10 +292,7 @@ public class ServiceActs {
 
 	/** Act 421 (ND2SysMsgListAct): the caller's system messages, newest first, one page. */
 	Reply sysMsgList(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		List<Message> mine = new ArrayList<Message>();
 		for (int i = messages.size() - 1; i >= 0; i--) {
 			Message m = messages.get(i);
@@ -337,16 +300,13 @@ public class ServiceActs {
 				mine.add(m);
 			}
 		}
-		int pageNo = Math.max(1, parseInt(req.param("PageNo"), 1));
-		int pageSize = Math.max(1, parseInt(req.param("PageSize"), 10));
 		JSONArray list = new JSONArray();
-		for (int i = (pageNo - 1) * pageSize; i < mine.size() && i < pageNo * pageSize; i++) {
-			Message m = mine.get(i);
+		for (Message m : req.page(mine, "PageNo", Math.max(1, req.intParam("PageSize", 10)))) {
 			JSONObject item = new JSONObject();
 			item.put("MsgId", m.id);
 			item.put("Sender", state.getGame().appName);
 			item.put("AppId", state.getGame().appId);
-			item.put("CheckSum", "ffffffffffffffffffffffffffffffff");
+			item.put("CheckSum", ServerState.NO_IMAGE);
 			item.put("Content", m.content);
 			item.put("SendTime", m.sendTime);
 			// nothing marks a message read (the detail act 422 is not reachable)
@@ -376,27 +336,15 @@ public class ServiceActs {
 				&& (path.equals("/exit") || path.startsWith("/update/") || path.startsWith("/oauth/"));
 	}
 
-	static void serve(AccountServer server, HttpExchange ex) throws Exception {
-		URI uri = ex.getRequestURI();
-		Page page;
-		synchronized (server.getState()) {
-			if (uri.getPath().startsWith("/oauth/")) {
-				page = ThirdPartyActs.of(server).page(uri);
-			} else if (uri.getPath().equals("/exit")) {
-				page = of(server).exitPage();
-			} else {
-				page = of(server).updateFile(uri.getPath());
-			}
+	/** The page for a GET that serves() took; null = 404. */
+	static Page page(AccountServer server, URI uri) throws Exception {
+		if (uri.getPath().startsWith("/oauth/")) {
+			return ThirdPartyActs.of(server).page(uri);
 		}
-		if (page == null) {
-			ex.sendResponseHeaders(404, -1);
-			return;
+		if (uri.getPath().equals("/exit")) {
+			return of(server).exitPage();
 		}
-		ex.getResponseHeaders().set("Content-Type", page.type);
-		ex.sendResponseHeaders(200, page.body.length);
-		OutputStream out = ex.getResponseBody();
-		out.write(page.body);
-		out.close();
+		return of(server).updateFile(uri.getPath());
 	}
 
 	private Page exitPage() {
@@ -419,13 +367,5 @@ public class ServiceActs {
 
 	private String downloadPath() {
 		return "/update/" + state.getGame().appId + "_" + newest.name + ".apk";
-	}
-
-	private static int parseInt(String text, int fallback) {
-		try {
-			return Integer.parseInt(text.trim());
-		} catch (NumberFormatException e) {
-			return fallback;
-		}
 	}
 }

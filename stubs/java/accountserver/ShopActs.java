@@ -14,23 +14,14 @@ import accountserver.ServerState.Account;
 import accountserver.ServerState.Device;
 
 import VellaLio.nd.secret.util.Base64;
-import VellaLio.nd.secret.util.Md5;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -115,7 +106,7 @@ public class ShopActs {
 
 		/** The icon checksum; all f = no icon. */
 		public String checkSum() {
-			return icon == null ? NO_ICON : Md5.getMD5CodeHex(icon).toLowerCase();
+			return ServerState.checkSum(icon);
 		}
 	}
 
@@ -170,9 +161,6 @@ public class ShopActs {
 			this.count = count;
 		}
 	}
-
-	private static final String NO_ICON = "ffffffffffffffffffffffffffffffff";
-	private static final Map<AccountServer, ShopActs> SHOPS = new WeakHashMap<AccountServer, ShopActs>();
 
 	private final ServerState state;
 
@@ -229,10 +217,7 @@ public class ShopActs {
 	}
 
 	static void register(AccountServer server) {
-		ShopActs s = new ShopActs(server.getState());
-		synchronized (SHOPS) {
-			SHOPS.put(server, s);
-		}
+		ShopActs s = server.keep(new ShopActs(server.getState()));
 		server.register(601, s::categoryList);
 		server.register(602, s::promotion);
 		server.register(603, s::productList);
@@ -250,9 +235,7 @@ public class ShopActs {
 
 	/** The shop of a server (for seeding data, e.g. from tests or the console). */
 	public static ShopActs of(AccountServer server) {
-		synchronized (SHOPS) {
-			return SHOPS.get(server);
-		}
+		return server.part(ShopActs.class);
 	}
 
 	// ---- data set
@@ -349,7 +332,7 @@ public class ShopActs {
 		if (cateId.length() > 0 && !categories.containsKey(cateId)) {
 			return Reply.code(LIST_CATE_UNKNOWN);
 		}
-		int feeType = toInt(req.param("FeeType"), 0);
+		int feeType = req.intParam("FeeType", 0);
 		if ((feeType & ~(FEE_BUYOUT | FEE_SUBSCRIBE | FEE_CONSUMABLE)) != 0) {
 			return Reply.code(LIST_FEE_TYPE_INVALID);
 		}
@@ -361,7 +344,7 @@ public class ShopActs {
 			}
 		}
 		JSONArray list = new JSONArray();
-		for (Product product : page(found, req)) {
+		for (Product product : req.page(found, "PageNo", req.intParam("PageSize", 0))) {
 			JSONObject item = productFields(product);
 			item.put("FeeInfo", feeInfo(product));
 			list.put(item);
@@ -386,14 +369,10 @@ public class ShopActs {
 
 	/** Act 621 (VirtualBalanceAct): the game's currency and the caller's balance in it. */
 	synchronized Reply balance(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		JSONObject body = new JSONObject();
 		// the pay-password flags as act 103 gives them
-		body.put("NeedCheckPayPassword", PayActs.needsPayPassword(account) ? "1" : "0");
-		body.put("HasPassword", account.password != null ? "1" : "0");
+		PayActs.putPasswordFlags(body, account);
 		if (customCurrency) {
 			body.put("Name", currencyName);
 			body.put("Unit", currencyUnit);
@@ -412,12 +391,9 @@ public class ShopActs {
 
 	/** Act 622 (VirtualPayAct): buys goods with the game's own currency. */
 	synchronized Reply virtualPay(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		Product product = products.get(req.param("ProductId"));
-		int count = toInt(req.param("ProductCount"), 0);
+		int count = req.intParam("ProductCount", 0);
 		JSONObject body = new JSONObject();
 		double balance = coinsOf(account);
 		body.put("Balance", amount(balance));
@@ -446,15 +422,12 @@ public class ShopActs {
 
 	/** Act 604 (ReqPurchaseProductAct): orders goods sold for beans; act 104 pays the order. */
 	synchronized Reply requestPurchase(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		if (!appOk(req)) {
 			return Reply.code(604002);
 		}
 		Product product = products.get(req.param("ProductId"));
-		int count = toInt(req.param("BuyCount"), 0);
+		int count = req.intParam("BuyCount", 0);
 		JSONObject body = new JSONObject();
 		String refusal = refusal(account, product, count, MONEY_BEAN, body);
 		if (refusal != null) {
@@ -475,23 +448,20 @@ public class ShopActs {
 
 	/** Act 606 (PurchasedProductInfoListAct): a page of the goods the caller holds. */
 	synchronized Reply ownedList(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		if (!appOk(req)) {
 			return Reply.code(606002);
 		}
 		settleBeanOrders(account);
 		long now = System.currentTimeMillis();
 		List<Holding> held = new ArrayList<Holding>();
-		for (Holding holding : holdingsOf(account).values()) {
+		for (Holding holding : holdingsOf(account.uin).values()) {
 			if (usable(holding, now) == null) {
 				held.add(holding);
 			}
 		}
 		JSONArray list = new JSONArray();
-		for (Holding holding : page(held, req)) {
+		for (Holding holding : req.page(held, "PageNo", req.intParam("PageSize", 0))) {
 			JSONObject item = new JSONObject();
 			item.put("ProductId", holding.product.id);
 			item.put("ProductName", holding.product.name);
@@ -507,10 +477,7 @@ public class ShopActs {
 
 	/** Act 607 (BuyProductStatusAct): whether the caller owns the product and may use it. */
 	synchronized Reply ownStatus(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		settleBeanOrders(account);
 		JSONObject body = new JSONObject();
 		Product product = products.get(req.param("ProductId"));
@@ -521,7 +488,7 @@ public class ShopActs {
 			return Reply.ok(body);
 		}
 		body.put("FeeType", String.valueOf(product.feeType));
-		Holding holding = holdingsOf(account).get(product.id);
+		Holding holding = holdingsOf(account.uin).get(product.id);
 		String refusal = holding == null ? "Not bought" : usable(holding, System.currentTimeMillis());
 		if (refusal != null) {
 			body.put("CanUse", "0");
@@ -536,18 +503,15 @@ public class ShopActs {
 
 	/** Act 608 (UsePurchasedProductAct): grants a use; 609 with the UseSign applies it. */
 	synchronized Reply use(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		if (!appOk(req)) {
 			return Reply.code(608002);
 		}
 		settleBeanOrders(account);
 		JSONObject body = new JSONObject();
 		Product product = products.get(req.param("ProductId"));
-		int count = toInt(req.param("UseCnt"), 0);
-		Holding holding = product == null ? null : holdingsOf(account).get(product.id);
+		int count = req.intParam("UseCnt", 0);
+		Holding holding = product == null ? null : holdingsOf(account.uin).get(product.id);
 		String refusal = null;
 		if (product == null) {
 			refusal = "No such product";
@@ -592,7 +556,7 @@ public class ShopActs {
 		if (use == null || account == null || !use.uin.equals(account.uin)) {
 			return Reply.code(CONFIRM_INVALID);
 		}
-		Holding holding = holdingsOf(account).get(use.product.id);
+		Holding holding = holdingsOf(account.uin).get(use.product.id);
 		if (holding == null || usable(holding, System.currentTimeMillis()) != null
 				|| (holding.remainCnt >= 0 && holding.remainCnt < use.count)) {
 			return Reply.code(CONFIRM_INVALID);
@@ -662,7 +626,7 @@ public class ShopActs {
 	/** Why the holding can't be used now (expired, used up); null when it can. */
 	private static String usable(Holding holding, long now) {
 		if ((holding.product.feeType & FEE_SUBSCRIBE) != 0 && now > holding.end) {
-			return "Expired at " + time(holding.end);
+			return "Expired at " + AccountServer.time(holding.end);
 		}
 		if (holding.remainCnt == 0) {
 			return "Used up";
@@ -673,7 +637,7 @@ public class ShopActs {
 	/** Adds a paid order's goods to the buyer's holdings and takes them from the stock. */
 	private void deliver(Order order) {
 		Product product = order.product;
-		Map<String, Holding> owned = holdingsByUin(order.uin);
+		Map<String, Holding> owned = holdingsOf(order.uin);
 		Holding holding = owned.get(product.id);
 		long now = System.currentTimeMillis();
 		if (holding == null || usable(holding, now) != null) {
@@ -748,8 +712,8 @@ public class ShopActs {
 		JSONObject auth = new JSONObject();
 		auth.put("RemainCnt", String.valueOf(holding.remainCnt));
 		if ((holding.product.feeType & FEE_SUBSCRIBE) != 0) {
-			auth.put("StartTime", time(holding.start));
-			auth.put("EndTime", time(holding.end));
+			auth.put("StartTime", AccountServer.time(holding.start));
+			auth.put("EndTime", AccountServer.time(holding.end));
 		}
 		auth.put("Limited", holding.product.limited == 0 || holding.device == device ? 1 : 0);
 		return auth;
@@ -767,58 +731,16 @@ public class ShopActs {
 		return balance == null ? 0 : balance;
 	}
 
-	private Map<String, Holding> holdingsOf(Account account) {
-		return holdingsByUin(account.uin);
-	}
-
-	private Map<String, Holding> holdingsByUin(String uin) {
-		Map<String, Holding> owned = holdings.get(uin);
-		if (owned == null) {
-			owned = new LinkedHashMap<String, Holding>();
-			holdings.put(uin, owned);
-		}
-		return owned;
-	}
-
-	/** The page PageNo (from 1) of PageSize items; all items when no page size is given. */
-	private static <T> List<T> page(List<T> all, Request req) {
-		int size = toInt(req.param("PageSize"), 0);
-		if (size <= 0) {
-			return all;
-		}
-		int from = (Math.max(toInt(req.param("PageNo"), 1), 1) - 1) * size;
-		return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
-	}
-
-	private static int toInt(String value, int fallback) {
-		try {
-			return Integer.parseInt(value.trim());
-		} catch (NumberFormatException e) {
-			return fallback;
-		}
+	private Map<String, Holding> holdingsOf(String uin) {
+		return holdings.computeIfAbsent(uin, u -> new LinkedHashMap<String, Holding>());
 	}
 
 	private static String amount(double value) {
 		return String.format(Locale.ROOT, "%.2f", value);
 	}
 
-	private static String time(long millis) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
-	}
-
 	/** A small one-colour PNG. */
 	private static byte[] icon(Color color) {
-		try {
-			BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
-			Graphics2D g = image.createGraphics();
-			g.setColor(color);
-			g.fillRect(0, 0, 32, 32);
-			g.dispose();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(image, "png", out);
-			return out.toByteArray();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return ProfileActs.solidPng(color.getRGB(), 32);
 	}
 }

@@ -7,10 +7,10 @@
  */
 package accountserver;
 
+import accountserver.AccountServer.Page;
 import accountserver.AccountServer.Reply;
 import accountserver.AccountServer.Request;
 import accountserver.ServerState.Account;
-import accountserver.ServiceActs.Page;
 
 import java.net.URI;
 import java.net.URLDecoder;
@@ -18,7 +18,6 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,8 +39,6 @@ public class ThirdPartyActs {
 	public static final int BIND_TAKEN = 37006;
 	public static final int BIND_BAD_TOKEN = 36007;
 
-	private static final Map<AccountServer, ThirdPartyActs> BY_SERVER = new WeakHashMap<AccountServer, ThirdPartyActs>();
-
 	private final AccountServer server;
 	private final ServerState state;
 	/** Platforms the game offers: type -> name. */
@@ -56,10 +53,7 @@ public class ThirdPartyActs {
 	}
 
 	static void register(AccountServer server) {
-		ThirdPartyActs t = new ThirdPartyActs(server);
-		synchronized (BY_SERVER) {
-			BY_SERVER.put(server, t);
-		}
+		ThirdPartyActs t = server.keep(new ThirdPartyActs(server));
 		server.register(32, t::config);
 		server.register(35, t::unbind);
 		server.register(38, t::boundList);
@@ -70,9 +64,7 @@ public class ThirdPartyActs {
 	}
 
 	public static ThirdPartyActs of(AccountServer server) {
-		synchronized (BY_SERVER) {
-			return BY_SERVER.get(server);
-		}
+		return server.part(ThirdPartyActs.class);
 	}
 
 	/** Act 32 (GetThirdPlatformConfigAct): where the OAuth login page is and where it returns to. */
@@ -90,10 +82,7 @@ public class ThirdPartyActs {
 
 	/** Act 35 (UnbindThirdPartyPlatformAct): removes a link of the caller's account. */
 	Reply unbind(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		String type = req.param("AccountType");
 		String id = req.param("ThirdId");
 		if (state.findThirdAccount(type, id) != account) {
@@ -108,10 +97,7 @@ public class ThirdPartyActs {
 
 	/** Act 38 (GetBindedThirdAccountListAct): the caller's linked third-party accounts. */
 	Reply boundList(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		JSONArray list = new JSONArray();
 		for (String[] link : state.thirdLinksOf(account)) {
 			JSONObject item = new JSONObject();
@@ -132,7 +118,7 @@ public class ThirdPartyActs {
 			JSONObject item = new JSONObject();
 			item.put("PlatformType", platform.getKey());
 			item.put("PlatformName", platform.getValue());
-			item.put("CheckSum", "ffffffffffffffffffffffffffffffff");
+			item.put("CheckSum", ServerState.NO_IMAGE);
 			item.put("ClientLogin", 2);
 			list.put(item);
 		}
@@ -162,10 +148,7 @@ public class ThirdPartyActs {
 
 	/** Act 42 (Bind3rdAccountAct): links the account the OAuth token names to the caller. */
 	Reply bind(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		String type = req.param("ThirdPlatformType");
 		String id = tokenOwner(type, req.param("OAuthParams"));
 		if (id == null) {
@@ -188,10 +171,7 @@ public class ThirdPartyActs {
 
 	/** Act 43 (Verify3rdAccountAct): a new token for the account already linked to the caller. */
 	Reply verify(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		String type = req.param("ThirdPlatformType");
 		String id = tokenOwner(type, req.param("OAuthParams"));
 		if (id == null || state.findThirdAccount(type, id) != account) {

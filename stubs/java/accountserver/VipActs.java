@@ -11,16 +11,13 @@ import accountserver.AccountServer.Reply;
 import accountserver.AccountServer.Request;
 import accountserver.ServerState.Account;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -84,9 +81,6 @@ public class VipActs {
 		}
 	}
 
-	private static final Map<AccountServer, VipActs> VIPS = new WeakHashMap<AccountServer, VipActs>();
-	private static final String TIME = "yyyy-MM-dd HH:mm:ss";
-
 	private final AccountServer server;
 	private final ServerState state;
 	private final String projectId = "P1001";
@@ -119,10 +113,7 @@ public class VipActs {
 	}
 
 	static void register(AccountServer server) {
-		VipActs v = new VipActs(server);
-		synchronized (VIPS) {
-			VIPS.put(server, v);
-		}
+		VipActs v = server.keep(new VipActs(server));
 		server.register(15, v::order);
 		server.register(16, v::getGift);
 		server.register(17, v::checkGift);
@@ -137,9 +128,7 @@ public class VipActs {
 
 	/** The VIP data of a server (for seeding data, e.g. from tests or the console). */
 	public static VipActs of(AccountServer server) {
-		synchronized (VIPS) {
-			return VIPS.get(server);
-		}
+		return server.part(VipActs.class);
 	}
 
 	// ---- data set
@@ -197,13 +186,10 @@ public class VipActs {
 		if (!req.params.has("ct")) {
 			return null;
 		}
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		Gift gift = gifts.get(req.param("ct"));
 		if (gift == null) {
-			return failure(ORDER_FAILED, "No such gift");
+			return Reply.failure(ORDER_FAILED, "No such gift");
 		}
 		String serial = state.newToken();
 		VipOrder order = new VipOrder(serial, account.uin, gift, server.getBaseUrl() + "/vip/order.aspx?OrderSerial=" + serial);
@@ -218,26 +204,24 @@ public class VipActs {
 		if (!req.params.has("GiftId")) {
 			return null;
 		}
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		Gift gift = gifts.get(req.param("GiftId"));
-		String now = new SimpleDateFormat(TIME).format(new Date());
+		String now = AccountServer.time(System.currentTimeMillis());
 		if (gift == null) {
-			return failure(GET_GIFT_FAILED, "No such gift");
+			return Reply.failure(GET_GIFT_FAILED, "No such gift");
 		}
 		if (!vipUins.contains(account.uin)) {
-			return failure(GET_GIFT_FAILED, "Only VIP members can claim gifts");
+			return Reply.failure(GET_GIFT_FAILED, "Only VIP members can claim gifts");
 		}
 		if (claimsOf(account.uin).containsKey(gift.id)) {
-			return failure(GET_GIFT_FAILED, "Gift already claimed");
+			return Reply.failure(GET_GIFT_FAILED, "Gift already claimed");
 		}
 		if (now.compareTo(gift.startTime) < 0 || now.compareTo(gift.endTime) > 0) {
-			return failure(GET_GIFT_FAILED, "The gift can be claimed from " + gift.startTime + " to " + gift.endTime);
+			return Reply.failure(GET_GIFT_FAILED,
+					"The gift can be claimed from " + gift.startTime + " to " + gift.endTime);
 		}
 		if (gift.available <= 0) {
-			return failure(GET_GIFT_FAILED, "No gifts left");
+			return Reply.failure(GET_GIFT_FAILED, "No gifts left");
 		}
 		gift.available--;
 		gift.getNums++;
@@ -250,13 +234,10 @@ public class VipActs {
 		if (!req.params.has("GiftId")) {
 			return null;
 		}
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		Gift gift = gifts.get(req.param("GiftId"));
 		if (gift == null) {
-			return failure(CHECK_GIFT_FAILED, "No such gift");
+			return Reply.failure(CHECK_GIFT_FAILED, "No such gift");
 		}
 		JSONObject body = new JSONObject();
 		body.put("IsGet", claimsOf(account.uin).containsKey(gift.id) ? "1" : "0");
@@ -274,27 +255,15 @@ public class VipActs {
 		if (ofProject(req)) {
 			found.addAll(gifts.values());
 		}
-		JSONArray list = new JSONArray();
-		for (Gift gift : page(found, req)) {
-			JSONObject item = giftFields(gift);
-			item.put("userhasget", claimed.containsKey(gift.id) ? "1" : "0");
-			list.put(item);
-		}
-		JSONObject body = new JSONObject();
-		body.put("GiftList", list);
-		body.put("DataCount", found.size());
-		return Reply.ok(body);
+		return giftPage(req, found, claimed, false);
 	}
 
 	/** Act 20 (GiftDetailAct): one gift, as a JSON string under GiftDetail. */
 	synchronized Reply giftDetail(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		Gift gift = gifts.get(req.param("GiftId"));
 		if (gift == null) {
-			return failure(DETAIL_FAILED, "No such gift");
+			return Reply.failure(DETAIL_FAILED, "No such gift");
 		}
 		JSONObject detail = giftFields(gift);
 		detail.put("userHasGet", claimsOf(account.uin).containsKey(gift.id) ? "1" : "0");
@@ -308,10 +277,7 @@ public class VipActs {
 		if (req.params.length() > 0) {
 			return null;
 		}
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		JSONObject body = new JSONObject();
 		body.put("IsVip", vipUins.contains(account.uin) ? "1" : "0");
 		body.put("IsTelecomMember", "0");
@@ -321,10 +287,7 @@ public class VipActs {
 
 	/** Act 22 (GiftClaimListAct): a page of the gifts the caller claimed, with getTime. */
 	synchronized Reply claimList(Request req) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		Map<String, Long> claimed = claimsOf(account.uin);
 		List<Gift> found = new ArrayList<Gift>();
 		if (ofProject(req)) {
@@ -332,18 +295,7 @@ public class VipActs {
 				found.add(gifts.get(id));
 			}
 		}
-		SimpleDateFormat format = new SimpleDateFormat(TIME);
-		JSONArray list = new JSONArray();
-		for (Gift gift : page(found, req)) {
-			JSONObject item = giftFields(gift);
-			item.put("userhasget", "1");
-			item.put("getTime", format.format(new Date(claimed.get(gift.id))));
-			list.put(item);
-		}
-		JSONObject body = new JSONObject();
-		body.put("GiftList", list);
-		body.put("DataCount", found.size());
-		return Reply.ok(body);
+		return giftPage(req, found, claimed, true);
 	}
 
 	// ---- activation codes
@@ -363,33 +315,23 @@ public class VipActs {
 
 	/** Act 30 (CheckActivationCodeAct): whether the code of the activity can still be received. */
 	synchronized Reply checkCode(Request req) throws Exception {
-		if (req.session.account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
-		ActivationCode code = findCode(req);
-		if (code == null) {
-			return failure(30000 + CODE_UNKNOWN, "No such activation code");
-		}
-		if (code.usedBy != null) {
-			return failure(30000 + CODE_USED, "Activation code already used");
-		}
-		return Reply.code(AccountServer.CODE_OK);
+		return receive(req, 30000, null);
 	}
 
+	/** Checks the request's activation code (failures base + CODE_UNKNOWN / CODE_USED); a mode also uses it up. */
 	private Reply receive(Request req, int base, String mode) throws Exception {
-		Account account = req.session.account;
-		if (account == null) {
-			return Reply.code(AccountServer.CODE_SESSION_INVALID);
-		}
+		Account account = req.account();
 		ActivationCode code = findCode(req);
 		if (code == null) {
-			return failure(base + CODE_UNKNOWN, "No such activation code");
+			return Reply.failure(base + CODE_UNKNOWN, "No such activation code");
 		}
 		if (code.usedBy != null) {
-			return failure(base + CODE_USED, "Activation code already used");
+			return Reply.failure(base + CODE_USED, "Activation code already used");
 		}
-		code.usedBy = account.uin;
-		code.mode = mode;
+		if (mode != null) {
+			code.usedBy = account.uin;
+			code.mode = mode;
+		}
 		return Reply.code(AccountServer.CODE_OK);
 	}
 
@@ -399,13 +341,6 @@ public class VipActs {
 	}
 
 	// ---- helpers
-
-	/** A failure header code with the reason as "Result" (the client hands it to getResult()). */
-	private static Reply failure(int code, String text) throws Exception {
-		JSONObject body = new JSONObject();
-		body.put("Result", text);
-		return new Reply(code, body);
-	}
 
 	/** Whether the request's ProjectId / PackageName (when given) are the game's. */
 	private boolean ofProject(Request req) {
@@ -432,30 +367,25 @@ public class VipActs {
 		return item;
 	}
 
+	/** The GiftList reply of acts 19 and 22: a page of the gifts, userhasget from claimed (and its getTime). */
+	private Reply giftPage(Request req, List<Gift> found, Map<String, Long> claimed, boolean withGetTime)
+			throws Exception {
+		JSONArray list = new JSONArray();
+		for (Gift gift : req.page(found, "PageIndex", req.intParam("PageSize", 0))) {
+			JSONObject item = giftFields(gift);
+			item.put("userhasget", claimed.containsKey(gift.id) ? "1" : "0");
+			if (withGetTime) {
+				item.put("getTime", AccountServer.time(claimed.get(gift.id)));
+			}
+			list.put(item);
+		}
+		JSONObject body = new JSONObject();
+		body.put("GiftList", list);
+		body.put("DataCount", found.size());
+		return Reply.ok(body);
+	}
+
 	private Map<String, Long> claimsOf(String uin) {
-		Map<String, Long> claimed = claims.get(uin);
-		if (claimed == null) {
-			claimed = new LinkedHashMap<String, Long>();
-			claims.put(uin, claimed);
-		}
-		return claimed;
-	}
-
-	/** The page PageIndex (from 1) of PageSize items; all items when no page size is given. */
-	private static <T> List<T> page(List<T> all, Request req) {
-		int size = toInt(req.param("PageSize"), 0);
-		if (size <= 0) {
-			return all;
-		}
-		int from = (Math.max(toInt(req.param("PageIndex"), 1), 1) - 1) * size;
-		return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
-	}
-
-	private static int toInt(String value, int fallback) {
-		try {
-			return Integer.parseInt(value.trim());
-		} catch (NumberFormatException e) {
-			return fallback;
-		}
+		return claims.computeIfAbsent(uin, u -> new LinkedHashMap<String, Long>());
 	}
 }

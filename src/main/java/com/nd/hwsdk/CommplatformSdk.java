@@ -2670,11 +2670,12 @@ public class CommplatformSdk {
 	 * @return 当前登录状态
 	 */
 	public LoginStatus getLoginStatus(){
-		if(isLogined()){
-			return LoginStatus.AccountLogin;
-		}
-		else if(isGuestLogin()){
+		// a guest login sets both flags, so the guest flag is asked first
+		if(isGuestLogin()){
 			return LoginStatus.GuestLogin;
+		}
+		else if(isLogined()){
+			return LoginStatus.AccountLogin;
 		}
 		else{
 			return LoginStatus.NotLogin;

@@ -3,12 +3,14 @@ package com.nd.hwsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.nd.hwsdk.TestKit.text;
+import static com.nd.hwsdk.TestKit.title;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -21,17 +23,17 @@ import com.facebook.login.widget.LoginButton;
 import com.nd.hwsdk.activity.CenterActivity;
 import com.nd.hwsdk.activity.SNSLoginActivity;
 import com.nd.hwsdk.constant.ConstantParam;
-import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.country.SideBar;
+import com.nd.hwsdk.openapi.CommplatformOpenApi;
 import com.nd.hwsdk.r.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import unityhost.GameHost;
 
@@ -43,38 +45,26 @@ public class AccountScreensTest {
 	@Before
 	public void start() throws Exception {
 		host = new GameHost();
-		// a screen activity left open by an earlier test is gone
-		UtilControlView.setControlCenter(null);
 		host.server.addAccount("alice@example.com", "secret1", "Alice");
 		host.call("Init");
 		host.call("Logout");
 	}
 
-	/** The control centre shows a new screen 10 ms after it is asked to. */
-	private void settleScreen() throws Exception {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		host.settle();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private Activity openLogin() throws Exception {
-		Commplatform.getInstance().Login(host.activity, null);
-		host.settle();
-		Activity screen = host.launchStarted();
-		assertTrue(screen instanceof SNSLoginActivity);
-		return screen;
+	@After
+	public void end() {
+		host.closeScreens();
 	}
 
 	@Test
 	public void loginScreenLogsIn() throws Exception {
-		// one login first, so the device has a history to list
-		host.call("LoginByInfo alice@example.com secret1");
-		host.call("Logout");
-		Activity screen = openLogin();
-		assertEquals("Log in", text(screen, R.id.nd_title_bar_title));
+		// logged in first, so the device has a history to list; SwitchAccount logs out and opens the login screen
+		host.login("alice@example.com", "Alice");
+		Commplatform.getInstance().SwitchAccount(host.activity, null);
+		Activity screen = host.launchStarted();
+		assertTrue(screen instanceof SNSLoginActivity);
+		assertFalse(Commplatform.getInstance().isLogined());
+		assertNull(host.server.getState().getLoginSession("alice@example.com"));
+		assertEquals("Log in", title(screen));
 		assertEquals("Select country/region", text(screen, R.id.nd_account_phone_country_name));
 		assertEquals("Forgot password?", text(screen, R.id.nd_account_login_forget_password));
 		assertEquals("Register", text(screen, R.id.nd_account_login_reg));
@@ -89,7 +79,7 @@ public class AccountScreensTest {
 		Dialog history = ShadowDialog.getLatestDialog();
 		ListView rows = (ListView) history.findViewById(R.id.dialog_login_userlist);
 		View row = rows.getAdapter().getView(0, null, rows);
-		assertEquals("alice@example.com", ((TextView) row.findViewById(R.id.nd_account_login_item_title)).getText().toString());
+		assertEquals("alice@example.com", text(row, R.id.nd_account_login_item_title));
 		assertNotNull(row.findViewById(R.id.nd_account_login_item_delete));
 		history.dismiss();
 
@@ -105,16 +95,16 @@ public class AccountScreensTest {
 		host.settle();
 		assertTrue(ConstantParam.isLogin);
 		assertEquals("alice@example.com", ConstantParam.userName);
+		assertNotNull(host.server.getState().getLoginSession("alice@example.com"));
 		assertTrue(screen.isFinishing());
 	}
 
 	@Test
 	public void registerScreenWithAgreementAndCountry() throws Exception {
 		Commplatform.getInstance().EnterRegister(host.activity);
-		host.settle();
 		Activity screen = host.launchStarted();
 		assertTrue(screen instanceof SNSLoginActivity);
-		assertEquals("Register", text(screen, R.id.nd_title_bar_title));
+		assertEquals("Register", title(screen));
 		assertTrue(text(screen, R.id.hw_register_tip).startsWith("Register with your email"));
 		assertEquals("Email", ((EditText) screen.findViewById(R.id.nd_account_register_phone_phone)).getHint().toString());
 		assertNotNull((EditText) screen.findViewById(R.id.nd_account_login_repassword));
@@ -125,17 +115,17 @@ public class AccountScreensTest {
 		ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
 		assertEquals(1, links.length);
 		links[0].onClick(agreement);
-		settleScreen();
-		assertEquals("User Agreement", text(screen, R.id.nd_title_bar_title));
+		host.settle();
+		assertEquals("User Agreement", title(screen));
 		assertTrue(text(screen, R.id.nd_account_register_agreement_content).startsWith("User Agreement\n"));
 		screen.findViewById(R.id.get5_title_bar_action).performClick();
-		settleScreen();
-		assertEquals("Register", text(screen, R.id.nd_title_bar_title));
+		host.settle();
+		assertEquals("Register", title(screen));
 
 		// the country list: search, pick, and the choice comes back to the register screen
 		screen.findViewById(R.id.nd_account_register_phone_choose_country).performClick();
-		settleScreen();
-		assertEquals("Select country/region", text(screen, R.id.nd_title_bar_title));
+		host.settle();
+		assertEquals("Select country/region", title(screen));
 		assertTrue(screen.findViewById(R.id.sideBar) instanceof SideBar);
 		ListView countries = (ListView) screen.findViewById(R.id.nd_country_list_view);
 		assertTrue(countries.getAdapter().getCount() > 30);
@@ -143,17 +133,16 @@ public class AccountScreensTest {
 		host.settle();
 		assertEquals(3, countries.getAdapter().getCount()); // header, Iran, Iraq
 		countries.performItemClick(null, 1, 1);
-		settleScreen();
-		assertEquals("Register", text(screen, R.id.nd_title_bar_title));
+		host.settle();
+		assertEquals("Register", title(screen));
 		assertEquals("+98", text(screen, R.id.nd_account_register_phone_country_num));
 		assertEquals("Iran", text(screen, R.id.nd_account_register_phone_country_name));
 	}
 
 	@Test
 	public void accountManageAfterLogin() throws Exception {
-		host.call("LoginByInfo alice@example.com secret1");
+		host.login("alice@example.com", "Alice");
 		assertEquals(0, Commplatform.getInstance().EnterAccountManage(host.activity, null));
-		host.settle();
 		Activity screen = host.launchStarted();
 		assertTrue(screen instanceof CenterActivity);
 		Button edit = (Button) screen.findViewById(R.id.nd_account_manage_complete);
@@ -162,15 +151,34 @@ public class AccountScreensTest {
 		assertNotNull((ListView) screen.findViewById(R.id.nd_account_listview));
 		edit.performClick();
 		assertEquals("Done", edit.getText().toString());
+
+		// LoginEx while an account is logged in only says so
+		final int[] result = { 0 };
+		Commplatform.getInstance().LoginEx(host.activity, code -> result[0] = code);
+		assertEquals(-3011, result[0]);
+		assertTrue(host.take().contains("toast: You are already logged in."));
+	}
+
+	@Test
+	public void guestRegistOpensTheRegisterScreenForAGuest() throws Exception {
+		assertEquals(-1, Commplatform.getInstance().GuestRegist(host.activity, null, null));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(host.call("m_loginSdk.doGuestLogin").contains("GameApp.OnGuestLogin_Successed(0)"));
+		assertEquals(0, Commplatform.getInstance().GuestRegist(host.activity, null, null));
+		Activity screen = host.launchStarted();
+		assertTrue(screen instanceof SNSLoginActivity);
+		assertEquals("Register your guest account", title(screen));
 	}
 
 	@Test
 	public void findPasswordFromLogin() throws Exception {
-		Activity screen = openLogin();
+		Commplatform.getInstance().Login(host.activity, null);
+		Activity screen = host.launchStarted();
+		assertTrue(screen instanceof SNSLoginActivity);
 		((EditText) screen.findViewById(R.id.nd_account_login_account)).setText("nobody@example.com");
 		screen.findViewById(R.id.nd_account_login_forget_password).performClick();
-		settleScreen();
-		assertEquals("Find password", text(screen, R.id.nd_title_bar_title));
+		host.settle();
+		assertEquals("Find password", title(screen));
 		EditText email = (EditText) screen.findViewById(R.id.nd_find_password_phone);
 		assertEquals("nobody@example.com", email.getText().toString());
 		Button send = (Button) screen.findViewById(R.id.nd_find_password_gain);

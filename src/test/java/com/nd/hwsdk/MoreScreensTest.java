@@ -1,14 +1,15 @@
 package com.nd.hwsdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.nd.hwsdk.TestKit.find;
+import static com.nd.hwsdk.TestKit.text;
+import static com.nd.hwsdk.TestKit.title;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,9 +19,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.ConfigItemEnum;
 import com.nd.hwsdk.entry.SetEnum;
 import com.nd.hwsdk.message.widget.NdSysMessageAppView;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import accountserver.PhoneActs;
@@ -50,38 +48,19 @@ public class MoreScreensTest {
 
 	@Before
 	public void start() throws Exception {
-		// a panel left live by an earlier test would take the next showView in place of a new activity
-		UtilControlView.setControlCenter(null);
 		host = new GameHost();
-		host.server.addAccount(ACCOUNT, "secret1", "More");
 		host.call("Init");
-		host.call("LoginByInfo " + ACCOUNT + " secret1");
-		assertTrue(Commplatform.getInstance().isLogined());
+		host.login(ACCOUNT, "More");
 	}
 
 	@After
 	public void end() {
-		// the launched CenterActivity is never destroyed here; drop its control centre as onDestroy does
-		UtilControlView.setControlCenter(null);
-	}
-
-	/** Settles, then builds the activity the SDK started. */
-	private Activity launched() throws Exception {
-		host.settle();
-		Activity screen = host.launchStarted();
-		assertNotNull(screen);
-		return screen;
-	}
-
-	/** Lets the frame attach a newly shown view (it posts that 10 ms ahead), then settles. */
-	private void settle() throws Exception {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		host.settle();
+		host.closeScreens();
 	}
 
 	private void click(Activity screen, int id) throws Exception {
 		screen.findViewById(id).performClick();
-		settle();
+		host.settle();
 	}
 
 	/** The frame's title bar action: the back button unless the screen set a right button. */
@@ -89,19 +68,11 @@ public class MoreScreensTest {
 		click(screen, R.id.get5_title_bar_action);
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static String title(Activity screen) {
-		return text(screen, R.id.nd_title_bar_title);
-	}
-
 	@Test
 	public void personalCentreAndItsNavigation() throws Exception {
 		// EnterPlatform(ctx, flag, recharge/consume flag, items): flag 1 names the records row for recharges
 		assertEquals(0, Commplatform.getInstance().EnterPlatform(host.activity, 0, 1, null));
-		Activity screen = launched();
+		Activity screen = host.launchStarted();
 		assertEquals("Personal centre", title(screen));
 		assertEquals("Personal info", text(screen, R.id.nd_more_more_info));
 		assertEquals("System messages", text(screen, R.id.nd_more_more_sys_msg));
@@ -131,22 +102,24 @@ public class MoreScreensTest {
 		// the server knows no newer version
 		assertEquals("You have the latest version.", text(screen, R.id.nd_new_app_desc));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.nd_new_app_desc).getVisibility());
+		// the log of this version's changes, from res/raw/update
+		assertTrue(Commplatform.getInstance().getUpdateLog(host.activity).toString().startsWith("1.0.2: Facebook login"));
 		back(screen);
 		assertEquals("Personal centre", title(screen));
-		UtilControlView.setControlCenter(null);
+		host.closeScreens();
 
 		// EnterPlatform with a ConfigItemEnum list shows only the listed rows
 		Commplatform.getInstance().EnterPlatform(host.activity, 0, Arrays.asList(ConfigItemEnum.About, ConfigItemEnum.SystemMessage));
-		screen = launched();
+		screen = host.launchStarted();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.nd_more_more_about).getVisibility());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.nd_more_more_sys_msg).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.nd_more_more_info).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.nd_more_change_account).getVisibility());
-		UtilControlView.setControlCenter(null);
+		host.closeScreens();
 
 		// EnterSetting(MORE) opens the same screen with every row
 		assertEquals(0, Commplatform.getInstance().EnterSetting(SetEnum.MORE, host.activity));
-		screen = launched();
+		screen = host.launchStarted();
 		assertEquals("Personal centre", title(screen));
 		assertEquals("Recharge and purchase records", text(screen, R.id.nd_more_more_records_title));
 	}
@@ -155,7 +128,7 @@ public class MoreScreensTest {
 	public void accountAndPasswordSettings() throws Exception {
 		// EnterPlatform(flag, ctx): the account settings screen
 		assertEquals(0, Commplatform.getInstance().EnterPlatform(0, host.activity));
-		Activity screen = launched();
+		Activity screen = host.launchStarted();
 		assertEquals("Account settings", title(screen));
 		assertEquals("Change password", text(screen, R.id.nd_more_account_setting_edit_password));
 		assertEquals("Sign out", text(screen, R.id.nd_more_account_setting_logout));
@@ -191,11 +164,11 @@ public class MoreScreensTest {
 		click(screen, R.id.btn_verify_answer_next);
 		assertEquals("New security question", ((EditText) screen.findViewById(R.id.nd_select_question)).getHint().toString());
 		assertEquals("Save", text(screen, R.id.btn_verify_answer_ok));
-		UtilControlView.setControlCenter(null);
+		host.closeScreens();
 
 		// EnterSetting(PASS_MANAGE): account and password, then the password screen with its save button on the right
 		assertEquals(0, Commplatform.getInstance().EnterSetting(SetEnum.PASS_MANAGE, host.activity));
-		screen = launched();
+		screen = host.launchStarted();
 		assertEquals("Account and password", title(screen));
 		assertEquals("Account: " + ACCOUNT, text(screen, R.id.nd_more_account_account_id));
 		assertTrue(screen.findViewById(R.id.nd_more_account_is_autologin) instanceof CheckBox);
@@ -208,10 +181,10 @@ public class MoreScreensTest {
 		ViewGroup unbound = (ViewGroup) screen.findViewById(R.id.nd_account_other_login_unbinded_group);
 		assertEquals(View.VISIBLE, unbound.getVisibility());
 		View platform = unbound.getChildAt(0);
-		assertEquals("Facebook", ((TextView) platform.findViewById(R.id.nd_name_id)).getText().toString());
-		assertEquals("Not bound", ((TextView) platform.findViewById(R.id.nd_more_account_other_binded_title)).getText().toString());
+		assertEquals("Facebook", text(platform, R.id.nd_name_id));
+		assertEquals("Not bound", text(platform, R.id.nd_more_account_other_binded_title));
 		platform.findViewById(R.id.nd_invite_sinafriend_layout).performClick();
-		settle();
+		host.settle();
 		assertEquals("Sign in with Facebook", title(screen));
 		WebView web = (WebView) ((ViewGroup) screen.findViewById(R.id.nd_91bean_manage_layout)).getChildAt(0);
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("/oauth/login"));
@@ -228,11 +201,11 @@ public class MoreScreensTest {
 		// the title bar action now saves: with empty fields it asks for the current password
 		back(screen);
 		assertTrue(ShadowToast.showedToast("Please enter your current password."));
-		UtilControlView.setControlCenter(null);
+		host.closeScreens();
 
 		// EnterSetting(SET_PERMISSIONS)
 		assertEquals(0, Commplatform.getInstance().EnterSetting(SetEnum.SET_PERMISSIONS, host.activity));
-		screen = launched();
+		screen = host.launchStarted();
 		assertEquals("Privacy and pay password", title(screen));
 		assertEquals("Ask for a password when paying", text(screen, R.id.nd_more_permission_pay_pwd_check));
 		// the stored choice (anyone may add me) is marked
@@ -250,18 +223,18 @@ public class MoreScreensTest {
 
 		// the personal centre's system message row
 		Commplatform.getInstance().EnterPlatform(host.activity, 0, 1, null);
-		Activity screen = launched();
+		Activity screen = host.launchStarted();
 		click(screen, R.id.nd_more_more_sys_msg);
 		assertEquals("Refresh", text(screen, R.id.nd_message_refresh_btn));
-		ListView list = listIn((ViewGroup) screen.findViewById(R.id.nd_message_content));
+		ListView list = find(screen.findViewById(R.id.nd_message_content), ListView.class);
 		assertTrue(list.getAdapter().getCount() >= 2);
 
 		// newest first: the message with an action tag gets one button per action
 		View row = row(list, 0);
-		String sender = ((TextView) row.findViewById(R.id.nd_user_name_txt)).getText().toString();
-		assertEquals("Try Space Race today", ((TextView) row.findViewById(R.id.nd_message_content)).getText().toString());
+		String sender = text(row, R.id.nd_user_name_txt);
+		assertEquals("Try Space Race today", text(row, R.id.nd_message_content));
 		row.performClick();
-		settle();
+		host.settle();
 		assertEquals("System message", title(screen));
 		assertTrue(screen.findViewById(R.id.nd_sysmessage_head_layout) instanceof NdSysMessageAppView);
 		assertEquals(sender, text(screen, R.id.nd_sysmessage_user_nickname));
@@ -272,30 +245,13 @@ public class MoreScreensTest {
 		back(screen);
 
 		// a plain message opens the detail without actions
-		list = listIn((ViewGroup) screen.findViewById(R.id.nd_message_content));
+		list = find(screen.findViewById(R.id.nd_message_content), ListView.class);
 		row(list, 1).performClick();
-		settle();
+		host.settle();
 		assertEquals("System message", title(screen));
 		assertEquals("Your weekly reward is ready.", text(screen, R.id.nd_sysmessge_content));
 		assertTrue(text(screen, R.id.nd_sysmessge_time).length() > 0);
 		assertNull(screen.findViewById(R.id.nd_sysmessage_action_rl));
-	}
-
-	/** The list view inside a message list container. */
-	private static ListView listIn(ViewGroup group) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (child instanceof ListView) {
-				return (ListView) child;
-			}
-			if (child instanceof ViewGroup) {
-				ListView inner = listIn((ViewGroup) child);
-				if (inner != null) {
-					return inner;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** A row of the list as its adapter builds it (the item inside the adapter's wrapper). */
@@ -309,21 +265,20 @@ public class MoreScreensTest {
 		// an account of its own, since binding changes it on the server
 		String account = "phone@example.com";
 		String number = "13800138000";
-		host.server.addAccount(account, "secret1", "Phone");
-		host.call("LoginByInfo " + account + " secret1");
+		host.login(account, "Phone");
 		PhoneActs phone = PhoneActs.of(host.server);
 		phone.setBindActivity(null);
 		try {
 			// the account screen asks the server: no phone, no campaign
 			Commplatform.getInstance().EnterSetting(SetEnum.PASS_MANAGE, host.activity);
-			Activity screen = launched();
+			Activity screen = host.launchStarted();
 			assertEquals("Phone number", text(screen, R.id.nd_more_account_bind_phonenumber_label));
 			assertEquals("Not bound", text(screen, R.id.nd_more_account_bind_phonenumber_status));
-			UtilControlView.setControlCenter(null);
+			host.closeScreens();
 
 			// no campaign: the plain tip, whose bind button opens the bind screen
 			assertEquals(0, Commplatform.getInstance().EnterBindPhoneNumber(0, null, host.activity));
-			screen = launched();
+			screen = host.launchStarted();
 			assertEquals("Not now", text(screen, R.id.nd_leave));
 			click(screen, R.id.nd_bind);
 			assertEquals("Bind a phone number to the account " + account + ".", text(screen, R.id.nd_account));
@@ -331,22 +286,22 @@ public class MoreScreensTest {
 			((EditText) screen.findViewById(R.id.nd_bind_edit_phone_number)).setText("12345");
 			click(screen, R.id.nd_bind_phone_number_gain);
 			assertTrue(ShadowToast.showedToast("Please enter an 11-digit phone number."));
-			UtilControlView.setControlCenter(null);
+			host.closeScreens();
 
 			// flag 1: the bind screen straight away, with the number filled in
 			assertEquals(0, Commplatform.getInstance().EnterBindPhoneNumber(1, number, host.activity));
-			screen = launched();
+			screen = host.launchStarted();
 			assertEquals(number, text(screen, R.id.nd_bind_edit_phone_number));
-			UtilControlView.setControlCenter(null);
+			host.closeScreens();
 
 			// a campaign: once the account screen has heard of it, the API shows the campaign tip
 			phone.setBindActivity("Bind your phone this week and draw a prize.", "10 gold coins");
 			Commplatform.getInstance().EnterSetting(SetEnum.PASS_MANAGE, host.activity);
-			screen = launched();
+			screen = host.launchStarted();
 			assertEquals("Bind a phone and win a prize", text(screen, R.id.nd_more_account_bind_phonenumber_label));
-			UtilControlView.setControlCenter(null);
+			host.closeScreens();
 			Commplatform.getInstance().EnterBindPhoneNumber(0, null, host.activity);
-			screen = launched();
+			screen = host.launchStarted();
 			assertEquals("Bind your phone this week and draw a prize.", text(screen, R.id.nd_activityinfo));
 			click(screen, R.id.nd_join);
 
@@ -362,11 +317,11 @@ public class MoreScreensTest {
 			click(screen, R.id.nd_bind_phone_lottery);
 			assertEquals("10 gold coins", text(screen, R.id.nd_lottery_tip));
 			assertTrue(text(screen, R.id.nd_server_tel).startsWith("Service phone: "));
-			UtilControlView.setControlCenter(null);
+			host.closeScreens();
 
 			// bound: the account screen's phone row now opens the unbind screen
 			Commplatform.getInstance().EnterSetting(SetEnum.PASS_MANAGE, host.activity);
-			screen = launched();
+			screen = host.launchStarted();
 			assertEquals("Bound", text(screen, R.id.nd_more_account_bind_phonenumber_status));
 			click(screen, R.id.nd_more_account_bind_phonenumber_new);
 			assertEquals("Unbind phone", title(screen));

@@ -1,15 +1,21 @@
 package com.nd.hwsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.nd.hwsdk.TestKit.find;
+import static com.nd.hwsdk.TestKit.order;
+import static com.nd.hwsdk.TestKit.text;
+import static com.nd.hwsdk.TestKit.texts;
+import static com.nd.hwsdk.TestKit.title;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,13 +28,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.nd.hwsdk.activity.MTNVipActivity;
-import com.nd.hwsdk.controlcenter.UtilControlView;
-import com.nd.hwsdk.entry.BuyInfo;
+import com.nd.hwsdk.entry.FeeInfo;
 import com.nd.hwsdk.entry.PayRecord;
 import com.nd.hwsdk.entry.ProductInfo;
+import com.nd.hwsdk.entry.ProductOwnershipInfo;
 import com.nd.hwsdk.entry.ReChargingRecord;
 import com.nd.hwsdk.entry.SetEnum;
 import com.nd.hwsdk.entry.VirtualPayResult;
@@ -37,6 +42,7 @@ import com.nd.hwsdk.more.views.NDMoreConsumesView;
 import com.nd.hwsdk.more.views.NDMoreRechargesView;
 import com.nd.hwsdk.r.R;
 import com.nd.hwsdk.util.ND2UIConstant;
+import com.nd.hwsdk.versionupdate.ND2VersionUpdateService;
 import com.nd.hwsdk.virtual91pay.views.ND91PaySuccessView;
 import com.nd.hwsdk.widget.NdListBlankView;
 import com.nd.hwsdk.widget.NdListViewFooter;
@@ -47,15 +53,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import accountserver.PayActs;
 import accountserver.ServerState;
 import accountserver.ServiceActs;
 import accountserver.ShopActs;
+import accountserver.VipActs;
 import unityhost.GameHost;
 
 /** The pay, recharge, records and shop screens and the SDK dialogs, opened through the public API. */
@@ -65,8 +77,6 @@ public class PayScreensTest {
 
 	@Before
 	public void start() throws Exception {
-		// a panel left live by an earlier test would take the next showView in place of a new activity
-		UtilControlView.setControlCenter(null);
 		host = new GameHost();
 		host.call("Init");
 	}
@@ -74,45 +84,11 @@ public class PayScreensTest {
 	@After
 	public void end() {
 		ShopActs.of(host.server).setCustomCurrency(true);
-		// the launched CenterActivity is never destroyed here; drop its control centre as onDestroy does
-		UtilControlView.setControlCenter(null);
+		host.closeScreens();
 	}
 
 	private ServerState.Account login(String user) throws Exception {
-		ServerState.Account account = host.server.addAccount(user, "secret1", "Payer");
-		host.call("LoginByInfo " + user + " secret1");
-		assertTrue(Commplatform.getInstance().isLogined());
-		return account;
-	}
-
-	/** Settles, then builds the activity the SDK started. */
-	private Activity launched() throws Exception {
-		host.settle();
-		Activity screen = host.launchStarted();
-		assertNotNull(screen);
-		return screen;
-	}
-
-	/** The control centre shows a new screen 10 ms after it is asked to. */
-	private void settleScreen() throws Exception {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		host.settle();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
-	private static String text(Dialog dialog, int id) {
-		return text(dialog.getWindow().getDecorView(), id);
-	}
-
-	private static String title(Activity screen) {
-		return text(screen, R.id.nd_title_bar_title);
+		return host.login(user, "Payer");
 	}
 
 	/** The WebView a web screen put into nd_91bean_manage_layout. */
@@ -123,18 +99,6 @@ public class PayScreensTest {
 
 	private static WebViewClient client(WebView web) {
 		return shadowOf(web).getWebViewClient();
-	}
-
-	private static BuyInfo order(String serial) {
-		BuyInfo order = new BuyInfo();
-		order.setSerial(serial);
-		order.setProductId("p1");
-		order.setProductName("Sword");
-		order.setProductPrice(2.5);
-		order.setProductOrginalPrice(2.5);
-		order.setCount(2);
-		order.setDesription("a sharp sword");
-		return order;
 	}
 
 	private static Dialog latestDialog() {
@@ -149,7 +113,7 @@ public class PayScreensTest {
 		login("pay-web@example.com");
 		// EnterRecharge: the bean recharge page with its progress bar and WebView
 		assertEquals(0, Commplatform.getInstance().EnterRecharge(0, "", host.activity));
-		Activity screen = launched();
+		Activity screen = host.launchStarted();
 		assertTrue(screen.findViewById(R.id.nd_web_load_progress) instanceof ProgressBar);
 		WebView web = webView(screen);
 		// a page that fails to load is replaced by the network error view
@@ -157,35 +121,35 @@ public class PayScreensTest {
 		assertEquals("net::ERR_NAME_NOT_RESOLVED", text(screen, R.id.nd_error_desc));
 		// the page's link to the recharge records opens that list
 		assertTrue(client(web).shouldOverrideUrlLoading(web, ND2UIConstant.webActionUrl + "QueryCreditRecord"));
-		settleScreen();
+		host.settle();
 		assertEquals(screen.getString(R.string.nd_more_recharges_title), title(screen));
-		end();
+		host.closeScreens();
 
 		// EnterSetting(RECHARGE) opens the same page
 		assertEquals(0, Commplatform.getInstance().EnterSetting(SetEnum.RECHARGE, host.activity));
-		assertNotNull(webView(launched()));
-		end();
+		assertNotNull(webView(host.launchStarted()));
+		host.closeScreens();
 
 		// UniPayForCoin: the custom currency recharge page; its link to the purchase records
 		assertEquals(0, Commplatform.getInstance().UniPayForCoin("coin-1", 30, "30 coins", host.activity));
-		screen = launched();
+		screen = host.launchStarted();
 		web = webView(screen);
 		assertTrue(screen.findViewById(R.id.nd_web_load_progress) instanceof ProgressBar);
 		assertTrue(client(web).shouldOverrideUrlLoading(web, ND2UIConstant.webActionUrl + "QueryConsumeRecord"));
-		settleScreen();
+		host.settle();
 		assertEquals(screen.getString(R.string.nd_more_consumes_title), title(screen));
-		end();
+		host.closeScreens();
 
 		// UniPay and UniPayAsyn when logged in: the web pay page
-		assertEquals(0, Commplatform.getInstance().UniPay(order("web-1"), host.activity, null));
-		screen = launched();
+		assertEquals(0, Commplatform.getInstance().UniPay(order("web-1", "Sword", 2.5, 2), host.activity, null));
+		screen = host.launchStarted();
 		web = webView(screen);
 		client(web).onReceivedError(web, -6, "net::ERR_CONNECTION_REFUSED", "http://pay.example/");
 		assertEquals("net::ERR_CONNECTION_REFUSED", text(screen, R.id.nd_error_desc));
-		end();
-		assertEquals(0, Commplatform.getInstance().UniPayAsyn(order("web-2"), host.activity, null));
-		assertNotNull(webView(launched()));
-		end();
+		host.closeScreens();
+		assertEquals(0, Commplatform.getInstance().UniPayAsyn(order("web-2", "Sword", 2.5, 2), host.activity, null));
+		assertNotNull(webView(host.launchStarted()));
+		host.closeScreens();
 
 		// BuyCommodity in the game's own currency without the coins: the offer to recharge leads to
 		// the virtual recharge page
@@ -195,16 +159,19 @@ public class PayScreensTest {
 		AlertDialog offer = (AlertDialog) latestDialog();
 		assertEquals(host.activity.getString(R.string.nd_balance_not_enough_recharge), shadowOf(offer).getMessage().toString());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		screen = launched();
+		screen = host.launchStarted();
 		assertTrue(screen.findViewById(R.id.nd_web_load_progress) instanceof ProgressBar);
 		assertNotNull(webView(screen));
-		end();
+		host.closeScreens();
 
-		// vipGiftOrder: the VIP page; a failed load shows the network error view
-		Commplatform.getInstance().vipGiftOrder("102", host.activity, new Reply<String>());
-		screen = launched();
+		// vipGiftOrder: the VIP page of the new order; a failed load shows the network error view
+		Reply<String> vipOrder = new Reply<String>();
+		Commplatform.getInstance().vipGiftOrder("102", host.activity, vipOrder);
+		screen = host.launchStarted();
+		assertEquals(0, vipOrder.code);
 		assertTrue(screen instanceof MTNVipActivity);
 		web = find(screen, WebView.class);
+		assertEquals(VipActs.of(host.server).getOrders("pay-web@example.com").get(0).url, shadowOf(web).getLastLoadedUrl());
 		client(web).onReceivedError(web, -2, "net::ERR_TIMED_OUT", "http://vip.example/");
 		assertEquals("net::ERR_TIMED_OUT", text(screen, R.id.nd_error_desc));
 	}
@@ -214,14 +181,14 @@ public class PayScreensTest {
 		login("pay-records@example.com");
 		// EnterSetting(RECORDS): the records hub with its two entries
 		assertEquals(0, Commplatform.getInstance().EnterSetting(SetEnum.RECORDS, host.activity));
-		Activity screen = launched();
+		Activity screen = host.launchStarted();
 		assertEquals(screen.getString(R.string.nd_more_records_title), title(screen));
 		assertEquals(screen.getString(R.string.nd_more_recharges_title), text(screen, R.id.nd_more_records_recharges));
 		assertEquals(screen.getString(R.string.nd_more_consumes_title), text(screen, R.id.nd_more_records_consumes));
 
 		// recharge records: a paged list with its month button and its footer
 		screen.findViewById(R.id.nd_more_records_recharges).performClick();
-		settleScreen();
+		host.settle();
 		assertEquals(screen.getString(R.string.nd_more_recharges_title), title(screen));
 		assertEquals(screen.getString(R.string.nd_more_recharges_button_right), text(screen, R.id.nd_title_bar_button_right));
 		NDMoreRechargesView recharges = find(screen, NDMoreRechargesView.class);
@@ -247,16 +214,16 @@ public class PayScreensTest {
 		recharge.setType("Card");
 		recharge.setBeanAmount(12.5);
 		recharges.onClickItem(recharge, null);
-		settleScreen();
+		host.settle();
 		assertEquals(screen.getString(R.string.nd_more_recharge_detail_title), title(screen));
 		assertEquals("2024-05-01 10:00:00", text(screen, R.id.nd_more_recharge_detail_item_date));
 		assertEquals("Card", text(screen, R.id.nd_more_recharge_detail_item_type));
 		assertEquals("12.50", text(screen, R.id.nd_more_recharge_detail_item_money));
-		end();
+		host.closeScreens();
 
 		// EnterSetting(CONSUME_RECORDS): purchase records; a row opens its details
 		assertEquals(0, Commplatform.getInstance().EnterSetting(SetEnum.CONSUME_RECORDS, host.activity));
-		screen = launched();
+		screen = host.launchStarted();
 		assertEquals(screen.getString(R.string.nd_more_consumes_title), title(screen));
 		PayRecord pay = new PayRecord();
 		pay.setSerial("order-7");
@@ -266,7 +233,7 @@ public class PayScreensTest {
 		pay.setCount(3);
 		pay.setPayWaktiGold(7.5);
 		find(screen, NDMoreConsumesView.class).onClickItem(pay, null);
-		settleScreen();
+		host.settle();
 		assertEquals(screen.getString(R.string.nd_more_consume_detail_title), title(screen));
 		assertEquals("order-7", text(screen, R.id.nd_more_consume_detail_item_order));
 		assertEquals("2024-05-02 11:00:00", text(screen, R.id.nd_more_consume_detail_item_date));
@@ -274,11 +241,11 @@ public class PayScreensTest {
 		assertEquals("Shield", text(screen, R.id.nd_more_consume_detail_item_product));
 		assertEquals("3", text(screen, R.id.nd_more_consume_detail_item_number));
 		assertEquals("7.50", text(screen, R.id.nd_more_consume_detail_item_money));
-		end();
+		host.closeScreens();
 
 		// EnterSetting(RECHARGE_RECORDS) opens the recharge records directly
 		assertEquals(0, Commplatform.getInstance().EnterSetting(SetEnum.RECHARGE_RECORDS, host.activity));
-		screen = launched();
+		screen = host.launchStarted();
 		assertEquals(screen.getString(R.string.nd_more_recharges_title), title(screen));
 		assertNotNull(find(screen, ListView.class));
 	}
@@ -286,11 +253,19 @@ public class PayScreensTest {
 	@Test
 	public void shopListDetailAndConfirm() throws Exception {
 		ServerState.Account account = login("pay-shop@example.com");
-		// EnterVirtualShop: the goods list
-		Commplatform.getInstance().EnterVirtualShop(null, 0, 0, host.activity);
-		Activity screen = launched();
+		// EnterVirtualShop: the goods list of a category
+		Commplatform.getInstance().EnterVirtualShop("3", 0, 0, host.activity);
+		Activity screen = host.launchStarted();
 		assertEquals(screen.getString(R.string.nd_goods_list_title), title(screen));
-		assertTrue(screen.findViewById(R.id.nd_goods_listview) instanceof ListView);
+		ListView goods = (ListView) screen.findViewById(R.id.nd_goods_listview);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < goods.getAdapter().getCount(); i++) {
+			rows.addAll(texts(goods.getAdapter().getView(i, null, goods)));
+		}
+		// category 3: the sword and the shield, not the potions
+		assertTrue(rows.toString(), rows.contains("Dragon Sword"));
+		assertTrue(rows.toString(), rows.contains("Oak Shield"));
+		assertFalse(rows.toString(), rows.contains("Health Potion"));
 		// its header shows the player's balance
 		NdUserListItem header = find(screen, NdUserListItem.class);
 		assertEquals("Payer", text(header, R.id.nd_user_name_txt));
@@ -305,7 +280,7 @@ public class PayScreensTest {
 		product.setUnit("pcs");
 		product.setDesc("A sharp sword.");
 		NdGoodsDetailView.showProductDetailView(Commplatform.getInstance().getAppId(), product, null);
-		settleScreen();
+		host.settle();
 		assertEquals("Sword", text(screen, R.id.nd_goods_name));
 		assertEquals(String.format(screen.getString(R.string.nd_goods_price_fmt), "3.00"), text(screen, R.id.nd_goods_price_org_txt));
 		assertEquals(String.format(screen.getString(R.string.nd_goods_price_fmt), "2.50"), text(screen, R.id.nd_goods_price_sale_txt));
@@ -313,7 +288,7 @@ public class PayScreensTest {
 		assertTrue(screen.findViewById(R.id.nd_goods_icon) instanceof ImageView);
 		assertTrue(screen.findViewById(R.id.nd_goods_count) instanceof EditText);
 		assertEquals(screen.getString(R.string.nd_goods_buy_now), text(screen, R.id.nd_to_buy));
-		end();
+		host.closeScreens();
 
 		// BuyCommodity with beans: the confirm page, and after paying the success page
 		ShopActs shop = ShopActs.of(host.server);
@@ -322,7 +297,10 @@ public class PayScreensTest {
 		PayActs.setNeedsPayPassword(account, false);
 		Reply<VirtualPayResult> buy = new Reply<VirtualPayResult>();
 		assertEquals(0, Commplatform.getInstance().BuyCommodity("3001", "a sword", 1, host.activity, buy));
-		screen = launched();
+		screen = host.launchStarted();
+		// the SDK ordered it (604); the confirm screen (1302) pays the order with act 104
+		String serial = shop.getOrders(account.userName).get(0).serial;
+		assertEquals(serial, screen.getIntent().getStringExtra("nd_cooOrderSerial"));
 		assertEquals(screen.getString(R.string.nd_pay_title_buy), title(screen));
 		assertEquals(Commplatform.getInstance().getLoginAccount(), text(screen, R.id.nd_curren_account));
 		assertEquals(shop.getProduct("3001").name, text(screen, R.id.nd_pay_template_product));
@@ -331,15 +309,27 @@ public class PayScreensTest {
 		assertEquals(screen.getString(R.string.nd_pay_button_buy), pay.getText().toString());
 		pay.performClick();
 		host.settle();
-		settleScreen();
+		assertEquals(200.0, PayActs.getBalance(account), 0.001);
 		ND91PaySuccessView success = find(screen, ND91PaySuccessView.class);
 		assertEquals(screen.getString(R.string.nd_pay_success), text(success, R.id.nd_title_bar_title));
 		assertEquals(screen.getString(R.string.nd_pay_success_tips), text(success, R.id.nd_pay_success_tips));
 		assertEquals(screen.getString(R.string.nd_more_consume_detail_button_left), text(success, R.id.nd_title_bar_button_left));
 		// its link opens the purchase records
 		success.findViewById(R.id.nd_pay_pass_goto_consumes).performClick();
-		settleScreen();
+		host.settle();
 		assertEquals(screen.getString(R.string.nd_more_consumes_title), title(screen));
+		// closing the screen hands the result to the caller; the sword is owned for good
+		assertFalse(buy.called);
+		host.closeScreens();
+		assertEquals(0, buy.code);
+		assertEquals(serial, buy.value.getOrderSerial());
+		Reply<ProductOwnershipInfo> owned = new Reply<ProductOwnershipInfo>();
+		Commplatform.getInstance().ProductIsPayed("3001", host.activity, owned);
+		assertEquals(0, owned.settled(host).code);
+		assertTrue(owned.value.hasOwnership());
+		assertEquals(FeeInfo.FEE_TYPE_NON_CONSUMABLE, owned.value.getFeeType());
+		assertEquals(-1, owned.value.getAuthInfo().getRemainCnt());
+		assertTrue(owned.value.getAuthInfo().isUsableOnCurrentDevice());
 	}
 
 	@Test
@@ -350,7 +340,7 @@ public class PayScreensTest {
 		host.settle();
 		Dialog dialog = latestDialog();
 		assertEquals(host.activity.getString(R.string.user_feedback), text(dialog, R.id.title));
-		Spinner spinner = find(dialog.getWindow().getDecorView(), Spinner.class);
+		Spinner spinner = find(dialog, Spinner.class);
 		assertEquals(4, spinner.getCount());
 		assertEquals(host.activity.getString(R.string.user_feedback_question_game), spinner.getItemAtPosition(0));
 		// OK without text asks for it
@@ -366,24 +356,33 @@ public class PayScreensTest {
 	@Test
 	public void exitDialog() throws Exception {
 		login("pay-exit@example.com");
-		Reply<Object> resume = new Reply<Object>(), exit = new Reply<Object>();
-		Commplatform.getInstance().gameResumeOrExit(host.activity, resume, exit);
-		host.settle();
-		Dialog dialog = latestDialog();
-		assertEquals(host.activity.getString(R.string.nd_game_exit_title), text(dialog, R.id.title));
-		assertEquals(host.activity.getString(R.string.nd_game_exit_button), text(dialog, R.id.left));
-		assertEquals(host.activity.getString(R.string.nd_game_continue_button), text(dialog, R.id.right));
-		ViewGroup content = (ViewGroup) dialog.findViewById(R.id.content_container);
-		assertTrue(content.getChildAt(0) instanceof WebView);
-		dialog.findViewById(R.id.left).performClick();
-		assertTrue(exit.called);
+		ServiceActs service = ServiceActs.of(host.server);
+		service.setExitPage("<html><body>See you soon</body></html>");
+		try {
+			Reply<Object> resume = new Reply<Object>(), exit = new Reply<Object>();
+			Commplatform.getInstance().gameResumeOrExit(host.activity, resume, exit);
+			host.settle();
+			Dialog dialog = latestDialog();
+			assertEquals(host.activity.getString(R.string.nd_game_exit_title), text(dialog, R.id.title));
+			assertEquals(host.activity.getString(R.string.nd_game_exit_button), text(dialog, R.id.left));
+			assertEquals(host.activity.getString(R.string.nd_game_continue_button), text(dialog, R.id.right));
+			// the server's exit page
+			ViewGroup content = (ViewGroup) dialog.findViewById(R.id.content_container);
+			WebView page = (WebView) content.getChildAt(0);
+			assertEquals("<html><body>See you soon</body></html>",
+					new String(host.fetch(shadowOf(page).getLastLoadedUrl(), null), StandardCharsets.UTF_8));
+			dialog.findViewById(R.id.left).performClick();
+			assertTrue(exit.called);
+		} finally {
+			service.setExitPage(null);
+		}
 	}
 
 	@Test
 	public void payDialogs() throws Exception {
 		ServerState.Account account = login("pay-dialog@example.com");
 		// payDialog: the balance check comes first; an empty balance offers a recharge
-		Commplatform.getInstance().payDialog(order("dlg-1"), host.activity);
+		Commplatform.getInstance().payDialog(order("dlg-1", "Sword", 2.5, 2), host.activity);
 		assertEquals(host.activity.getString(R.string.pay_check_blance_loading), text(latestDialog(), R.id.check_account_message));
 		host.settle();
 		Dialog dialog = latestDialog();
@@ -393,7 +392,9 @@ public class PayScreensTest {
 
 		// with money: the pay password, then the purchase to confirm, then the result
 		PayActs.setBalance(account, 300);
-		Commplatform.getInstance().payDialog(order("dlg-2"), host.activity);
+		final int[] payResult = { 1 };
+		MiscCallbackListener.setOnPayProcessListener(result -> payResult[0] = result);
+		Commplatform.getInstance().payDialog(order("dlg-2", "Sword", 2.5, 2), host.activity);
 		host.settle();
 		dialog = latestDialog();
 		assertEquals(host.activity.getString(R.string.pay_input_pass_dialog_title), text(dialog, R.id.title));
@@ -415,10 +416,13 @@ public class PayScreensTest {
 		assertEquals(host.activity.getString(R.string.pay_check_success_title), text(dialog, R.id.title));
 		assertEquals(String.format(host.activity.getString(R.string.pay_check_success_display), "Sword"), text(dialog, R.id.display));
 		dialog.findViewById(R.id.right).performClick();
+		host.settle();
+		assertEquals(0, payResult[0]);
+		assertEquals(295.0, PayActs.getBalance(account), 0.001);
 
 		// UniPay when nobody is logged in: log in or register
 		host.call("Logout");
-		assertEquals(0, Commplatform.getInstance().UniPay(order("dlg-2"), host.activity, null));
+		assertEquals(0, Commplatform.getInstance().UniPay(order("dlg-2", "Sword", 2.5, 2), host.activity, null));
 		host.settle();
 		dialog = latestDialog();
 		assertEquals(host.activity.getString(R.string.nd_please_signin_or_signup), text(dialog, R.id.title));
@@ -432,7 +436,8 @@ public class PayScreensTest {
 		login("pay-update@example.com");
 		ServiceActs service = ServiceActs.of(host.server);
 		int current = host.activity.getPackageManager().getPackageInfo(host.activity.getPackageName(), 0).versionCode;
-		service.setNewestVersion("2.0", current + 1, false, "Faster loading", "not really an apk".getBytes("UTF-8"));
+		byte[] apk = "not really an apk".getBytes("UTF-8");
+		service.setNewestVersion("2.0", current + 1, false, "Faster loading", apk);
 		try {
 			Commplatform.getInstance().applicationUpdate(host.activity);
 			host.settle();
@@ -447,31 +452,41 @@ public class PayScreensTest {
 			host.settle();
 			// the file is not signed like the app, so it is refused
 			assertEquals(host.activity.getString(R.string.nd_downapp_failure), ShadowToast.getTextOfLatestToast());
+
+			// AppVersionUpdate (it needs the SD card): the server's notice, then the offer of the new version
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			service.setNotify("Servers restart at noon.");
+			Reply<Integer> choice = new Reply<Integer>();
+			Commplatform.getInstance().AppVersionUpdate(host.activity, choice);
+			host.settle();
+			AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(host.activity.getString(R.string.nd_notify), shadowOf(notice).getTitle().toString());
+			assertEquals("Servers restart at noon.", shadowOf(notice).getMessage().toString());
+			notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			host.settle();
+			AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(host.activity.getString(R.string.nd_update_tip), shadowOf(offer).getTitle().toString());
+			assertTrue(shadowOf(offer).getMessage().toString().startsWith("Version 2.0 is available"));
+			offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			host.settle();
+			assertEquals(3, (int) choice.value);
+			// a forced update offers only to update now, which starts the download service
+			service.setNotify(null);
+			service.setNewestVersion("2.0", current + 1, true, "Faster loading", apk);
+			choice = new Reply<Integer>();
+			Commplatform.getInstance().AppVersionUpdate(host.activity, choice);
+			host.settle();
+			AlertDialog force = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(shadowOf(force).getMessage().toString().startsWith("Version 2.0 is needed"));
+			assertEquals(host.activity.getString(R.string.nd_update_now), force.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+			force.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			host.settle();
+			assertEquals(5, (int) choice.value);
+			assertEquals(ND2VersionUpdateService.class.getName(),
+					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		} finally {
+			service.setNotify(null);
 			service.setNewestVersion("1.0", current, false, "", new byte[] { 1 });
 		}
-	}
-
-	/** The first view of a type in a tree, or null. */
-	private static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				T found = find(group.getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static <T extends View> T find(Activity screen, Class<T> type) {
-		T found = find(screen.getWindow().getDecorView(), type);
-		assertNotNull(type.getSimpleName(), found);
-		return found;
 	}
 }

@@ -5,24 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.nd.hwsdk.TestKit.page;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.nd.hwsdk.activity.MTNVipActivity;
-import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.CateInfo;
 import com.nd.hwsdk.entry.FeeInfo;
 import com.nd.hwsdk.entry.Icon;
 import com.nd.hwsdk.entry.PageList;
-import com.nd.hwsdk.entry.Pagination;
 import com.nd.hwsdk.entry.ProductInfo;
 import com.nd.hwsdk.entry.ProductOwnershipInfo;
 import com.nd.hwsdk.entry.ProductUseResult;
@@ -36,18 +27,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import accountserver.PayActs;
 import accountserver.ServerState;
 import accountserver.ShopActs;
 import accountserver.VipActs;
@@ -62,8 +48,6 @@ public class ShopApiTest {
 
 	@Before
 	public void start() throws Exception {
-		// a panel left live by an earlier test would take the next showView in place of a new activity
-		UtilControlView.setControlCenter(null);
 		host = new GameHost();
 		shop = ShopActs.of(host.server);
 		vip = VipActs.of(host.server);
@@ -73,7 +57,7 @@ public class ShopApiTest {
 	@After
 	public void end() {
 		shop.setCustomCurrency(true);
-		UtilControlView.setControlCenter(null);
+		host.closeScreens();
 	}
 
 	@Test
@@ -129,29 +113,28 @@ public class ShopApiTest {
 	}
 
 	@Test
-	public void shopScreenListsTheGoods() throws Exception {
-		login("shopapi10@example.com");
-		Commplatform.getInstance().EnterVirtualShop("3", 0, 0, host.activity);
-		host.settle();
-		Activity screen = host.launchStarted();
-		ListView list = (ListView) screen.findViewById(R.id.nd_goods_listview);
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			texts(list.getAdapter().getView(i, null, list), texts);
-		}
-		// category 3: the sword and the shield, not the potions
-		assertTrue(texts.toString(), texts.contains("Dragon Sword"));
-		assertTrue(texts.toString(), texts.contains("Oak Shield"));
-		assertFalse(texts.toString(), texts.contains("Health Potion"));
-	}
-
-	@Test
 	public void buyWithCustomCurrencyShowsInOwnedGoods() throws Exception {
 		login("shopapi2@example.com");
-		shop.addCoins("shopapi2@example.com", 100);
-		assertEquals(100.0, balance(), 0.001);
-
+		shop.addCoins("shopapi2@example.com", 5);
+		// beyond the balance: the SDK offers a recharge; the player declines
 		Reply<VirtualPayResult> buy = new Reply<VirtualPayResult>();
+		Commplatform.getInstance().BuyCommodity("3002", null, 1, host.activity, buy);
+		host.settle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(host.activity.getString(R.string.nd_balance_not_enough_recharge), shadowOf(dialog).getMessage());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		host.settle();
+		assertEquals(-18004, buy.code);
+		assertFalse(buy.value.isCanBuy());
+		assertEquals(ShopActs.BUY_BALANCE_LOW, buy.value.getErrorCode());
+		assertEquals(5.0, balance(), 0.001);
+		ProductOwnershipInfo refused = ownership("3002");
+		assertFalse(refused.hasOwnership());
+		assertEquals(ProductOwnershipInfo.Error_Product_Not_Own_Or_Expired, refused.getErrorCode());
+
+		shop.addCoins("shopapi2@example.com", 95);
+		assertEquals(100.0, balance(), 0.001);
+		buy = new Reply<VirtualPayResult>();
 		assertEquals(0, Commplatform.getInstance().BuyCommodity("1001", "for the boss", 2, host.activity, buy));
 		host.settle();
 		assertEquals(0, buy.code);
@@ -175,40 +158,6 @@ public class ShopApiTest {
 	}
 
 	@Test
-	public void buyWithBeansThroughTheConfirmScreen() throws Exception {
-		ServerState.Account account = login("shopapi3@example.com");
-		PayActs.setBalance(account, 300);
-		PayActs.setNeedsPayPassword(account, false);
-		shop.setCustomCurrency(false);
-
-		Reply<VirtualPayResult> buy = new Reply<VirtualPayResult>();
-		assertEquals(0, Commplatform.getInstance().BuyCommodity("3001", "a sword", 1, host.activity, buy));
-		host.settle();
-		// 604 ordered it; the confirm screen (1302) pays the order with act 104
-		String serial = shop.getOrders("shopapi3@example.com").get(0).serial;
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(serial, intent.getStringExtra("nd_cooOrderSerial"));
-		ActivityController<? extends Activity> screen = Robolectric
-				.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-				.setup();
-		host.settle();
-		screen.get().findViewById(R.id.nd_confirm_pay).performClick();
-		host.settle();
-		assertEquals(200.0, PayActs.getBalance(account), 0.001);
-		assertFalse(buy.called);
-		// closing the screen hands the result to the caller
-		screen.destroy();
-		assertEquals(0, buy.code);
-		assertEquals(serial, buy.value.getOrderSerial());
-
-		ProductOwnershipInfo status = ownership("3001");
-		assertTrue(status.hasOwnership());
-		assertEquals(FeeInfo.FEE_TYPE_NON_CONSUMABLE, status.getFeeType());
-		assertEquals(-1, status.getAuthInfo().getRemainCnt());
-		assertTrue(status.getAuthInfo().isUsableOnCurrentDevice());
-	}
-
-	@Test
 	public void useAnItem() throws Exception {
 		login("shopapi4@example.com");
 		shop.addCoins("shopapi4@example.com", 50);
@@ -223,6 +172,12 @@ public class ShopApiTest {
 		assertEquals(1, use.value.getProductAuthInfo().getRemainCnt());
 		// the use was confirmed (609): the server counts it
 		assertEquals(1, ownership("1001").getAuthInfo().getRemainCnt());
+		// the last one, then none is left
+		assertTrue(use("1001").value.isSuccess());
+		Reply<ProductUseResult> usedUp = use("1001");
+		assertEquals(0, usedUp.code);
+		assertFalse(usedUp.value.isSuccess());
+		assertEquals("Used up", usedUp.value.getErrDesc());
 	}
 
 	@Test
@@ -266,16 +221,6 @@ public class ShopApiTest {
 		VipGiftInfo mine = (VipGiftInfo) ((List<?>) claimed.value.get("GiftList")).get(0);
 		assertEquals("101", mine.getGiftID());
 		assertTrue(mine.getGetTime().length() > 0);
-
-		// ordering a gift opens the VIP page of the new order
-		Reply<String> order = new Reply<String>();
-		Commplatform.getInstance().vipGiftOrder("102", host.activity, order);
-		host.settle();
-		assertEquals(0, order.code);
-		Activity page = host.launchStarted();
-		assertTrue(page instanceof MTNVipActivity);
-		WebView web = find(page.getWindow().getDecorView(), WebView.class);
-		assertEquals(vip.getOrders("shopapi5@example.com").get(0).url, shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
@@ -294,43 +239,29 @@ public class ShopApiTest {
 		assertEquals(0, async.code);
 		assertEquals("sync", vip.getActivationCode("LAUNCH-0001").mode);
 		assertEquals("async", vip.getActivationCode("LAUNCH-0002").mode);
+
+		// a used code is refused by each act
+		Reply<Object> again = new Reply<Object>();
+		Commplatform.getInstance().activationCodeSyncReceive("LAUNCH-0001", "Launch", host.activity, again);
+		Reply<Object> asyncAgain = new Reply<Object>();
+		Commplatform.getInstance().activationCodeAsyncReceive("LAUNCH-0001", "Launch", host.activity, asyncAgain);
+		Reply<Object> checkAgain = new Reply<Object>();
+		Commplatform.getInstance().checkActivationCodeAct("LAUNCH-0001", "Launch", host.activity, checkAgain);
+		host.settle();
+		// 29002, 31002, 30002 as the client maps them
+		assertEquals(-10, again.code);
+		assertEquals("Activation code already used", again.getResult());
+		assertEquals(-4004, asyncAgain.code);
+		assertEquals(-22002, checkAgain.code);
 	}
 
 	@Test
-	public void purchaseBeyondTheBalanceIsRefused() throws Exception {
-		login("shopapi7@example.com");
-		shop.addCoins("shopapi7@example.com", 5);
-		Reply<VirtualPayResult> buy = new Reply<VirtualPayResult>();
-		Commplatform.getInstance().BuyCommodity("3002", null, 1, host.activity, buy);
-		host.settle();
-		// the SDK offers a recharge; the player declines
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(host.activity.getString(R.string.nd_balance_not_enough_recharge), shadowOf(dialog).getMessage());
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		host.settle();
-		assertEquals(-18004, buy.code);
-		assertFalse(buy.value.isCanBuy());
-		assertEquals(ShopActs.BUY_BALANCE_LOW, buy.value.getErrorCode());
-		assertEquals(5.0, balance(), 0.001);
-		ProductOwnershipInfo status = ownership("3002");
-		assertFalse(status.hasOwnership());
-		assertEquals(ProductOwnershipInfo.Error_Product_Not_Own_Or_Expired, status.getErrorCode());
-	}
-
-	@Test
-	public void expiredOrUsedUpItemIsRefused() throws Exception {
+	public void expiredPassIsRefused() throws Exception {
 		login("shopapi8@example.com");
 		shop.addCoins("shopapi8@example.com", 20);
 		// the trial pass runs two seconds
 		buy("2002", 1);
 		long expiry = System.currentTimeMillis() + 2000;
-		buy("1001", 1);
-		assertTrue(use("1001").value.isSuccess());
-		Reply<ProductUseResult> usedUp = use("1001");
-		assertEquals(0, usedUp.code);
-		assertFalse(usedUp.value.isSuccess());
-		assertEquals("Used up", usedUp.value.getErrDesc());
-
 		Thread.sleep(Math.max(0, expiry + 1000 - System.currentTimeMillis()));
 		ProductOwnershipInfo status = ownership("2002");
 		assertFalse(status.hasOwnership());
@@ -341,31 +272,8 @@ public class ShopApiTest {
 		assertTrue(expired.value.getErrDesc().startsWith("Expired"));
 	}
 
-	@Test
-	public void usedActivationCodeIsRefused() throws Exception {
-		login("shopapi9@example.com");
-		Reply<Object> first = new Reply<Object>();
-		Commplatform.getInstance().activationCodeSyncReceive("LAUNCH-0003", "Launch", host.activity, first);
-		host.settle();
-		assertEquals(0, first.code);
-		Reply<Object> again = new Reply<Object>();
-		Commplatform.getInstance().activationCodeSyncReceive("LAUNCH-0003", "Launch", host.activity, again);
-		Reply<Object> async = new Reply<Object>();
-		Commplatform.getInstance().activationCodeAsyncReceive("LAUNCH-0003", "Launch", host.activity, async);
-		Reply<Object> check = new Reply<Object>();
-		Commplatform.getInstance().checkActivationCodeAct("LAUNCH-0003", "Launch", host.activity, check);
-		host.settle();
-		// 29002, 31002, 30002 as the client maps them
-		assertEquals(-10, again.code);
-		assertEquals("Activation code already used", again.getResult());
-		assertEquals(-4004, async.code);
-		assertEquals(-22002, check.code);
-	}
-
 	private ServerState.Account login(String user) throws Exception {
-		ServerState.Account account = host.server.addAccount(user, "secret1", "Shopper");
-		assertTrue(host.call("LoginByInfo " + user + " secret1").contains("GameApp.OnLoginSucceeded(0)"));
-		return account;
+		return host.login(user, "Shopper");
 	}
 
 	private double balance() throws Exception {
@@ -397,39 +305,5 @@ public class ShopApiTest {
 		host.settle();
 		assertEquals(0, status.code);
 		return status.value;
-	}
-
-	private static Pagination page(int index, int size) {
-		Pagination page = new Pagination();
-		page.setPageIndex(index);
-		page.setPageSize(size);
-		return page;
-	}
-
-	private static void texts(View view, List<String> out) {
-		if (view instanceof TextView) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				T found = find(group.getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

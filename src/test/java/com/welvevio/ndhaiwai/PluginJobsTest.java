@@ -180,7 +180,7 @@ public class PluginJobsTest {
 
 	@Test
 	public void guestLogin() throws Exception {
-		assertTrue(call("m_loginSdk.doGuestLogin").contains("GameApp.OnLoginSucceeded(0)"));
+		assertTrue(call("m_loginSdk.doGuestLogin").contains("GameApp.OnGuestLogin_Successed(0)"));
 		assertTrue(ConstantParam.isGuestLogin);
 		assertEquals(host.server.getState().findDevice(IMEI, IMSI).guest.uin, ConstantParam.uin);
 	}
