@@ -109,6 +109,9 @@ public class AccountScreensTest {
 		assertEquals("Email", ((EditText) screen.findViewById(R.id.nd_account_register_phone_phone)).getHint().toString());
 		assertNotNull((EditText) screen.findViewById(R.id.nd_account_login_repassword));
 		assertFalse(screen.findViewById(R.id.nd_account_register_phone_gain).isEnabled());
+		// the phone's locale gives the default country and its calling code
+		assertEquals("+1", text(screen, R.id.nd_account_register_phone_country_num));
+		assertEquals("United States", text(screen, R.id.nd_account_register_phone_country_name));
 
 		// the agreement link
 		TextView agreement = (TextView) screen.findViewById(R.id.nd_account_register_phone_agreement);

@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +55,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -454,7 +452,6 @@ public class PayScreensTest {
 			assertEquals(host.activity.getString(R.string.nd_downapp_failure), ShadowToast.getTextOfLatestToast());
 
 			// AppVersionUpdate (it needs the SD card): the server's notice, then the offer of the new version
-			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			service.setNotify("Servers restart at noon.");
 			Reply<Integer> choice = new Reply<Integer>();
 			Commplatform.getInstance().AppVersionUpdate(host.activity, choice);
