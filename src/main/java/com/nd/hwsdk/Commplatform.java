@@ -1119,14 +1119,15 @@ public class Commplatform {
      */
     public void LoginEx(Context ctx, MiscCallbackListener.OnLoginProcessListener onLoginProcessListener) {
 
-        // Only an account login triggers the toast and the -3011 result. In any other state this
-        // method does nothing and the listener is never called. The listener must not be null when
-        // an account is logged in.
+        // Only an account login triggers the toast and the -3011 result. In any other state the
+        // normal login flow is started. The listener must not be null when an account is logged in.
         if (getLoginStatus() == LoginStatus.AccountLogin) {
 
             String strFailed = ctx.getResources().getString(R.string.non_vistor_login);
             Toast.makeText(ctx, strFailed, Toast.LENGTH_SHORT).show();
             onLoginProcessListener.finishLoginProcess(-3011);
+        } else {
+            Login(ctx, onLoginProcessListener);
         }
 
     }
