@@ -595,6 +595,7 @@ public class CommplatformShell {
             return -11;
         }
 
+        MiscCallbackListener.setOnPayProcessListener(onPayProcessListener);
         NDWebPayView.showNDWebPayView(ctx, ndOrderInfo);
         return 0;
     }
@@ -1751,7 +1752,7 @@ public class CommplatformShell {
 
             @Override
             public void callback(int code, BindResultInfo t) {
-                callback.callback(code, t.getResultInfo());
+                callback.callback(code, t == null ? null : t.getResultInfo());
             }
 
         };
