@@ -979,9 +979,10 @@ public class NDAccountLoginView extends NdFrameInnerContent {
                         // login. If no sign exists, the placeholder text itself is sent as the
                         // password.
                         if (password.equals(FAKE_PASSWORD)) {
-                            // This lookup uses the bare account without the country prefix, unlike
-                            // the key built in buildAccount.
-                            Account myAccount = AccountPool.getManager(getContext()).obtain(account);
+                            // This lookup uses the same country-prefixed key as the one built in
+                            // buildAccount.
+                            Account myAccount = AccountPool.getManager(getContext()).obtain(
+                                    mCountryCode.getText().toString() + account);
                             if (myAccount != null && !TextUtils.isEmpty(myAccount.getSign())) {
                                 get5LoginConfig.setAutoLogin(true);
                                 get5LoginConfig.setPassword(myAccount.getSign());
