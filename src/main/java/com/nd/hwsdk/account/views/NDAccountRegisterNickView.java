@@ -220,6 +220,10 @@ public class NDAccountRegisterNickView extends NdFrameInnerContent
 		@Override
 		public void onClick(View v)
 		{
+			if (v == mUserNameClear) {
+				mUserName.setText("");
+				return;
+			}
 			// Surrounding spaces are trimmed, so they do not count toward the length limit.
 			String nick = mUserName.getEditableText().toString().trim();
 			CommitInfo(nick);
