@@ -291,9 +291,10 @@ public class NDAccountRegisterView extends NdFrameInnerContent{
 			}
 			
 			
-			// getPhoneNumberByMsg and getCountryCodeAndNumByFind both read message 10008 and
-			// remove it. When the message is present, only the first call sees it. The second then
-			// returns false, and the country falls back to the local lookup.
+			// getPhoneNumberByMsg and getCountryCodeAndNumByFind both read message 10008.
+			// getPhoneNumberByMsg keeps a message that carries a CountryCode, so the find step
+			// still applies it; otherwise the message is removed, find returns false, and the
+			// country falls back to the local lookup.
 			getPhoneNumberByMsg();
 			if (!getCountryCodeAndNumByFind()) { // 查询失败，就进行原有的逻辑
 				// An empty code makes getCountryNameAndCode derive the country from the SIM region
@@ -746,7 +747,9 @@ public class NDAccountRegisterView extends NdFrameInnerContent{
 			String strPhoneNumber = cMsg.get("PhoneNumber")
 					.toString();
 			mPhoneNumEdit.setText(strPhoneNumber);
-			UtilControlView.removeMessage(10008);
+			if (cMsg.get("CountryCode") == null) {
+				UtilControlView.removeMessage(10008);
+			}
 		}
 	}
 
