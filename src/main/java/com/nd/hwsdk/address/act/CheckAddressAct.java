@@ -87,6 +87,7 @@ public class CheckAddressAct extends BaseAct{
 				callBack(response, 0, hsm);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				callBack(response, -3, null);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
