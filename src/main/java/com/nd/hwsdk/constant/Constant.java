@@ -154,7 +154,7 @@ public class Constant {
 	}
 
 	public static String getAddressUrl() {
-		return getAddressBaseUrl() + "Update.ashx?PlatformVersion=" + SDK_VERSON;
+		return getAddressBaseUrl() + "/Update.ashx?PlatformVersion=" + SDK_VERSON;
 	}
 	
 	public static String getUploadUrl(){
