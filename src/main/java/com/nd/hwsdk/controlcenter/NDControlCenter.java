@@ -360,11 +360,11 @@ public class NDControlCenter {
 		if(aCategory == mCategory){
 			showPreView();
 		}else{
-			Stack<ControlCenterView> stack = getStack(mCategory);
+			Stack<ControlCenterView> stack = getStack(aCategory);
 			if(null != stack && stack.size()!=0){
-				// For another category this pops the current category's top without detaching or
-				// showing anything, even though aCategory is not used.
-				stack.pop();
+				// For another category this pops and detaches that category's top without showing
+				// anything.
+				stack.pop().getContent().detach(1);
 			}
 		}
 	}
