@@ -154,6 +154,31 @@ public class NDCountryChooseView extends NdFrameInnerContent{
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDialogText != null && mDialogText.getParent() == null
+                && mDialogText.getLayoutParams() instanceof WindowManager.LayoutParams) {
+            try {
+                mWindowManager.addView(mDialogText, mDialogText.getLayoutParams());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mDialogText != null && mDialogText.getParent() != null) {
+            try {
+                mWindowManager.removeViewImmediate(mDialogText);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
     public boolean isFocused() {
         // Always reports itself as focused, whatever the real focus state is.
         return true;
@@ -279,6 +304,9 @@ public class NDCountryChooseView extends NdFrameInnerContent{
             // The item comes from the parent's adapter, not mAdapter, so header offsets are taken
             // into account.
             Content itemModel = (Content) ((Adapter) parent.getAdapter()).getItem(position);
+            if (itemModel == null) {
+                return;
+            }
 
             ContentMessage cMsg = new ContentMessage(10009);
             cMsg.put("CountryName", itemModel.getName());
