@@ -27,7 +27,7 @@ public class AlertDialog extends Dialog implements View.OnClickListener
     private Callback mListener        = null;
     /**
      * The static instance is replaced by every getInstance call and cleared after any click.
-     * Setters return it, so chained calls break after a click.
+     * Setters return the dialog they are called on.
      */
     private static AlertDialog instance = null;
     private View mBtnOk= null;
@@ -82,7 +82,7 @@ public class AlertDialog extends Dialog implements View.OnClickListener
     public AlertDialog setListener(Callback listener)
     {
         mListener = listener;
-        return instance;
+        return this;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AlertDialog extends Dialog implements View.OnClickListener
         else
             mStrTitle = strTitle;
 
-        return instance;
+        return this;
     }
 
     public AlertDialog setMessage(String strMsg)
@@ -122,7 +122,7 @@ public class AlertDialog extends Dialog implements View.OnClickListener
         else
             mStrMsg = strMsg;
 
-        return instance;
+        return this;
     }
 
     public AlertDialog hideCancel()
@@ -134,7 +134,7 @@ public class AlertDialog extends Dialog implements View.OnClickListener
         }else{
             mbHideCancel = true;
         }
-        return instance;
+        return this;
     }
 
 }
