@@ -66,9 +66,10 @@ public class FeeInfoConsumer implements Parcelable{
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(buyLimitPerUser);
         // The length is written before the array so the reader can allocate it. A null
-        // limitTimePeriod throws NullPointerException here.
-        dest.writeInt(limitTimePeriod.length);
-        dest.writeStringArray(limitTimePeriod);
+        // limitTimePeriod is written as an empty array.
+        String[] periods = limitTimePeriod != null ? limitTimePeriod : new String[0];
+        dest.writeInt(periods.length);
+        dest.writeStringArray(periods);
         dest.writeInt(stockCount);
     }
     public static final Parcelable.Creator<FeeInfoConsumer> CREATOR = new Parcelable.Creator<FeeInfoConsumer>() {
