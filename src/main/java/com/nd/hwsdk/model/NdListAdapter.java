@@ -390,9 +390,9 @@ public class NdListAdapter<K, V> implements View.OnClickListener, NdListPageWrap
                 for (int i = 0; i < total; i++) {
                     boolean isSelect = sparseBooleanArray.valueAt(i);
                     if (isSelect) {
-                        int pos = sparseBooleanArray.keyAt(i);
-                        // Positions come from the ListView, and getListItemData is given them
-                        // unadjusted. Unloaded positions return null and are skipped.
+                        int pos = sparseBooleanArray.keyAt(i) - mListView.getHeaderViewsCount();
+                        // Positions come from the ListView and are shifted past any header rows
+                        // before getListItemData. Unloaded positions return null and are skipped.
                         V data = mListPageWrapper.getListItemData(pos);
                         if (null != data) {
                             NdListViewChoiceMode.ChoiceItem<V> choiceItem = new NdListViewChoiceMode.ChoiceItem<V>();
