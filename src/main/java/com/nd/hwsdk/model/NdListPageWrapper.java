@@ -264,7 +264,7 @@ public abstract class NdListPageWrapper<K, V> {
 		records.mStatus = status;
 		records.mPage = page;
 		// Replacing an existing record does not adjust mDownloadPageCount; addPage counts a repeat
-		// VALID page twice.
+		// VALID page only once.
 		mPages.put(pageNo, records);
 		return records;
 	}
@@ -372,8 +372,9 @@ public abstract class NdListPageWrapper<K, V> {
 	 */
 	private boolean addPage(int pageNo, PAGE_STATUS status, K page) {
 		// 添加数据
+		PageRecords<K> old = mPages.get(pageNo);
 		PageRecords<K> records = _addPage(pageNo, status, page);
-		if (PAGE_STATUS.VALID == records.mStatus) {
+		if (PAGE_STATUS.VALID == records.mStatus && (null == old || PAGE_STATUS.VALID != old.mStatus)) {
 			mDownloadPageCount++;
 		}
 
@@ -500,10 +501,10 @@ public abstract class NdListPageWrapper<K, V> {
 		if (deletePageNo == 0) {
 			init();
 		} else {
-			// Removes pages from the lowest affected one up to the number of full pages loaded. A
-			// partial last page is not included. Example: 25 loaded with size 10 gives page 2, so
-			// pages up to 1 are removed.
-			int maxPageNo = getCurrentTotal() / mPageSize;
+			// Removes pages from the lowest affected one up to the last loaded page. A partial
+			// last page is included. Example: 25 loaded with size 10 gives 3, so pages up to 2
+			// are removed.
+			int maxPageNo = (getCurrentTotal() + mPageSize - 1) / mPageSize;
 			for (int i = deletePageNo; i < maxPageNo; ++i) {
 				removePage(i, PAGE_STATUS.INVALID);
 			}
