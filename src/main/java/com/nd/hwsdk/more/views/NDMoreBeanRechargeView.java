@@ -199,6 +199,7 @@ public class NDMoreBeanRechargeView extends NdFrameInnerContent {
 				url += "&PayMoney=" + URLEncoder.encode(String.valueOf(buyInfo.getProductPrice() * buyInfo.getCount()));
 				url += "&ProductName=" + URLEncoder.encode(buyInfo.getProductName());
 				url += "&CooOrderSerial=" + URLEncoder.encode(buyInfo.getSerial());
+				mSerial = buyInfo.getSerial();
 
 				nd2_91bean_manage.loadUrl(url);
 			} else {
