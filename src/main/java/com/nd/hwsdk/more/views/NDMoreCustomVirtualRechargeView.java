@@ -325,13 +325,13 @@ public class NDMoreCustomVirtualRechargeView extends NdFrameInnerContent {
 				for (String strs : splitStr) {
 
 					if (strs.indexOf("Text=") != -1) {
-						String[] s = strs.split("Text=");
+						String[] s = strs.split("Text=", 2);
 						sh.put("Text", URLDecoder.decode(s[1]));
 					} else if (strs.indexOf("SPNo=") != -1) {
-						String[] s = strs.split("SPNo=");
+						String[] s = strs.split("SPNo=", 2);
 						sh.put("SPNo", URLDecoder.decode(s[1]));
 					} else if (strs.indexOf("ReturnUrl=") != -1) {
-						String[] s = strs.split("ReturnUrl=");
+						String[] s = strs.split("ReturnUrl=", 2);
 						sh.put("ReturnUrl", URLDecoder.decode(s[1]));
 					}
 				}
