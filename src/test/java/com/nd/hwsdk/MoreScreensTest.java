@@ -1,6 +1,7 @@
 package com.nd.hwsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import accountserver.PayActs;
 import accountserver.PhoneActs;
+import accountserver.ServerState;
 import accountserver.ServiceActs;
 import unityhost.GameHost;
 
@@ -212,6 +215,15 @@ public class MoreScreensTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.nd_more_permission_yes_tip).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.nd_more_permission_no_tip).getVisibility());
 		assertEquals(View.INVISIBLE, screen.findViewById(R.id.nd_title_bar_button_right).getVisibility());
+		// the pay password switch turns off, and the server is told so
+		CheckBox payPassword = (CheckBox) screen.findViewById(R.id.nd_more_permission_pay_pwd_check);
+		assertTrue(payPassword.isChecked());
+		payPassword.performClick();
+		host.settle();
+		assertFalse(payPassword.isChecked());
+		ServerState.Account account = host.server.getState().findAccount(ACCOUNT);
+		assertFalse(PayActs.needsPayPassword(account));
+		PayActs.setNeedsPayPassword(account, true);
 	}
 
 	@Test

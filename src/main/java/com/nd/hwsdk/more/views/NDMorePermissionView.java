@@ -136,12 +136,14 @@ public class NDMorePermissionView extends NdFrameInnerContent {
 			// step succeeds.
 			if (v == mCanPayPassword){
 				if(!mCanPayPassword.isChecked()){
-					// The tap has already toggled the button, so this flips it back to the state
-					// before the tap; setCanPayPassword then sends that state and its callback
-					// reverts it if the server refuses.
-					mCanPayPassword.setChecked(!mCanPayPassword.isChecked());
+					// The tap has already turned the button off; setCanPayPassword then sends that
+					// state and its callback reverts it if the server refuses.
+					mCanPayPassword.setChecked(false);
 					setCanPayPassword(mCanPayPassword.isChecked());
 				} else {
+					// The tap has already turned the button on; show it off until the password
+					// step succeeds and flips it.
+					mCanPayPassword.setChecked(false);
 					if(!CommplatformSdk.getInstance().hasSetPassword()){
 						setPassword();
 					} else{
