@@ -526,6 +526,7 @@ public class PayDialogUtils {
 								|| tmp) { 
 							 
 				    		String blance = String.valueOf(t);
+				    		dialog.dismiss();
 				    		showPayBlanceDialog( context, blance);
 							 
 						} else {
