@@ -233,6 +233,7 @@ public class LoginByOtherAccountAct extends BaseAct {
       // Must be read before Uin is overwritten below; an empty uin means no earlier login in this
       // process.
       boolean firstLogin = TextUtils.isEmpty(ConstantParam.uin);  //非空表示已经有用户登录过
+      String lastUin = ConstantParam.uin;
    JSONObject jsonObject = response.getResponseJSONObject();
    // Each optString falls back to the current global value, so fields the response leaves out keep
    // their previous values.
@@ -242,8 +243,9 @@ public class LoginByOtherAccountAct extends BaseAct {
    ConstantParam.payUserName = jsonObject.optString("PayUserName", ConstantParam.payUserName);
       ConstantParam.phoneNum = jsonObject.optString("PhoneNum", ConstantParam.phoneNum);
    ConstantParam.lastUploadContactTime = jsonObject.optString("LastUploadContactTime", ConstantParam.lastUploadContactTime);
-   // On first login the auto-login sign is cleared; otherwise the old one is kept.
-   ConstantParam.autoLoginSign = firstLogin ? "" : ConstantParam.autoLoginSign;
+   // On first login, or when another account logs in, the auto-login sign is cleared; otherwise
+   // the old one is kept.
+   ConstantParam.autoLoginSign = firstLogin || !ConstantParam.uin.equals(lastUin) ? "" : ConstantParam.autoLoginSign;
    // 获取最大好友数
    String maxUserCount = response.getValueByParam("MaxUserCount");
    if (maxUserCount != null && !maxUserCount.trim().equals("".trim())) {
