@@ -50,8 +50,6 @@ public class NdNonScrollListAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{
-		boolean bNewView = (convertView == null);
-		
 		if (convertView == null)
 		{
 			convertView = mInflater.inflate(mResourceId, null);
@@ -59,7 +57,7 @@ public class NdNonScrollListAdapter extends BaseAdapter
 			convertView.setTag(holder);
 		}
 		
-		if (mListItemAdapter != null && !bNewView)
+		if (mListItemAdapter != null)
 		{
 			Object holder = convertView.getTag();
 			Object item = getItem(position);
