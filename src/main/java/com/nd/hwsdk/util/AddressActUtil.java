@@ -54,8 +54,9 @@ public class AddressActUtil {
 				byte[] contentBytes = readFile();
 				String contentMD5 = getMD5Code(contentBytes);
 				if (compareMD5(contentMD5)) {
-					if (!isNeedUpdate()) {
-						assignAddress(contentBytes);
+					assignAddress(contentBytes);
+					if (isNeedUpdate()) {
+						updateAddress(ctx);
 					}
 				} else {
 					deleteFile();
