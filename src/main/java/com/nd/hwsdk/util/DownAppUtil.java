@@ -47,13 +47,13 @@ public class DownAppUtil {
 			for (String param : paramsArray) {
 				if (param.indexOf("name=") != -1) {
 					String[] spArray = param.split("name=");
-					paramsMap.put("name", spArray[1]);
+					paramsMap.put("name", spArray.length > 1 ? spArray[1] : "");
 				} else if (param.indexOf("url=") != -1) {
 					String[] spArray = param.split("url=");
-					paramsMap.put("url", spArray[1]);
+					paramsMap.put("url", spArray.length > 1 ? spArray[1] : "");
 				} else if (param.indexOf("package=") != -1) {
 					String[] spArray = param.split("package=");
-					paramsMap.put("package", spArray[1]);
+					paramsMap.put("package", spArray.length > 1 ? spArray[1] : "");
 				} else if (param.indexOf("appID=") != -1) {
 					String[] spArray = param.split("appID=");
 					try {
@@ -174,11 +174,11 @@ public class DownAppUtil {
 		ConnectivityManager mConnMgra = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfowifi = mConnMgra.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-		if (networkInfowifi.isAvailable() && networkInfowifi.isConnected()) {
+		if (networkInfowifi != null && networkInfowifi.isAvailable() && networkInfowifi.isConnected()) {
 			mNetWorkType = "wifi";
 		} else {
 			NetworkInfo networkInfo = mConnMgra.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if (networkInfo.isAvailable() && networkInfo.isConnected()) {
+			if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
 				TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 				mNetWorkType = getNetworkTypeName(tm.getNetworkType());
 			} else {
