@@ -36,7 +36,7 @@ public class GuestLoginUtil {
      */
     public static boolean isExistsGuestUin(Context context) {
         File file = new File(getFilePath(context));
-        return (file.exists() && getGuestUin(context) != -1);
+        return (file.exists() && getGuestUin(context) != 0);
     }
 
     /**
