@@ -444,6 +444,7 @@ public class HttpToast {
 				if (-1 == stringId) {
 					stringId = R.string.nd_sdk_error_not_found;
 					String tip = new StringBuilder(context.getString(stringId)).append(errorCode).toString();
+					showToast(context, tip);
 				} else {String tip = context.getString(stringId);showToast(context, tip);
 				}
 			}
