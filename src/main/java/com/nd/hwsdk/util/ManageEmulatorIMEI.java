@@ -176,6 +176,9 @@ public class ManageEmulatorIMEI {
 		try {
 			byte[] imeiEncode = desEncrypt.encryptStr(imei);
 			saveIMEIToFile(Hex.byte2hex(imeiEncode));
+			if(!imei.equals(readSDCardIMEI())){
+				return null;
+			}
 			File file = new File(getIMEIFilePath());
 			// The file's modification time is recorded right after the write; checkSDCardIMEITimer
 			// later trusts the file only while the two times still match.
