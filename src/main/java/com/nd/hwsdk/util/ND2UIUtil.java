@@ -329,6 +329,15 @@ public class ND2UIUtil {
 				rlist.add(temp);
 			}
 		} catch (IOException e) {
+		} finally {
+			try {
+				if (dr != null) {
+					dr.close();
+				} else if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		return rlist;
 	}
@@ -573,7 +582,8 @@ public class ND2UIUtil {
 		NetworkInfo networkInfowifi = mConnMgra
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// Both available and connected are required.
-		if (networkInfowifi.isAvailable() && networkInfowifi.isConnected()) {
+		if (networkInfowifi != null && networkInfowifi.isAvailable()
+				&& networkInfowifi.isConnected()) {
 
 			return true;
 
