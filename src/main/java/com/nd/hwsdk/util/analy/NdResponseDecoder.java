@@ -68,7 +68,7 @@ public class NdResponseDecoder {
                     break;
                 case DECRYPT_3DES_GZIP:
                     jsonContent = decrypt3Des(mPayload, HEADER_SIZE, jsonByteSize, actionName);
-                    jsonContent = decryptGzip(jsonContent, 0, jsonContent.length);
+                    jsonContent = decryptGzip(jsonContent, 0, jsonContent == null ? 0 : jsonContent.length);
                     break;
                 case DECRYPT_GZIP:
                     jsonContent = decryptGzip(mPayload, HEADER_SIZE, jsonByteSize);
@@ -135,7 +135,7 @@ public class NdResponseDecoder {
         final byte[] IV_PART = { 58, -14, -46, -89, -36, -61, 76, 107 };
 
         if (raw != null) {
-            int pos = actId % KEY_PART.length;
+            int pos = (actId & 0xFF) % KEY_PART.length;
             byte[] keys = new byte[KEY_PART.length];
 
             System.arraycopy(KEY_PART, 0, keys, 0, KEY_PART.length);
