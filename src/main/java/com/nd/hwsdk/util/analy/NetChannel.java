@@ -91,7 +91,7 @@ public class NetChannel {
                     }
                     break;
                 }
-                if (info.getExtraInfo().contains("wap")) {
+                if (info.getExtraInfo() != null && info.getExtraInfo().contains("wap")) {
                     needProxy = true;
                     break;
                 }
