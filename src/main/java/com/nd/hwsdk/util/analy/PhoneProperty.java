@@ -28,7 +28,9 @@ public class PhoneProperty {
         try {
             PackageManager pm = mContext.getPackageManager();
             pi = pm.getPackageInfo(mContext.getPackageName(), 0);
-            versionname = pi.versionName;
+            if (pi.versionName != null) {
+                versionname = pi.versionName;
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
