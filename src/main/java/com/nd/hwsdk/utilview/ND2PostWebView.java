@@ -19,6 +19,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.cookie.Cookie;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -40,7 +41,7 @@ public class ND2PostWebView extends WebView {
 	
 	private AsyncTask mPostTask;
 	
-	private void doManualAsynPostUrl(String rawUrl, byte[] data) {
+	private void doManualAsynPostUrl(final String rawUrl, byte[] data) {
 		clearSessionCookie();//清除会话cookie
 		//关闭自动重定向，由下面的代码自行处理重定向地址
 		HttpParams params = new BasicHttpParams();
@@ -87,7 +88,7 @@ public class ND2PostWebView extends WebView {
 							StringBuilder sb = new StringBuilder();
 							
 							if (redirectUrl.indexOf("http") != 0 && redirectUrl.indexOf("https") != 0) { // 相对地址
-								sb.append(getDirectUrl(getUrl(), redirectUrl));
+								sb.append(getDirectUrl(rawUrl, redirectUrl));
 							} else { // 绝对地址
 								sb.append(redirectUrl);
 							}
@@ -108,7 +109,11 @@ public class ND2PostWebView extends WebView {
 				HttpResponse postResponse = null;
 				
 				try {
-					postResponse = mClient.execute(post);
+					HttpResponse resp = mClient.execute(post);
+					if (resp.getEntity() != null) {
+						resp.setEntity(new BufferedHttpEntity(resp.getEntity()));
+					}
+					postResponse = resp;
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
