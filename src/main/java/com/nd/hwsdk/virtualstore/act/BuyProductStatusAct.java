@@ -234,10 +234,13 @@ public class BuyProductStatusAct extends BaseAct {
                 String strRemainCnt = valueObject
                         .getString("RemainCnt");
 
-                // An empty RemainCnt leaves the count at its default; a non-numeric one throws
-                // NumberFormatException, which this catch does not handle.
+                // An empty or non-numeric RemainCnt leaves the count at its default.
                 if (strRemainCnt != null && !strRemainCnt.trim().equals("".trim())) {
-                    productAuthInfo.setRemainCnt(Integer.parseInt(strRemainCnt));
+                    try {
+                        productAuthInfo.setRemainCnt(Integer.parseInt(strRemainCnt));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 // 开始时间
@@ -271,7 +274,11 @@ public class BuyProductStatusAct extends BaseAct {
                         .getString("RemainCnt");
 
                 if (strRemainCnt != null && !strRemainCnt.trim().equals("".trim())) {
-                    productAuthInfo.setRemainCnt(Integer.parseInt(strRemainCnt));
+                    try {
+                        productAuthInfo.setRemainCnt(Integer.parseInt(strRemainCnt));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 extendsAuthInfo(productAuthInfo, valueObject);
