@@ -105,9 +105,10 @@ public class ConfirmUseProductAct extends BaseAct {
 
                 switch (errorCode) {
 
-                    // For code 0 only a log line is written; no callback is made here.
+                    // For code 0 a log line is written and the caller is told of success.
                     case 0: {
                         LogDebug.d(TAG, "success request data!", ctx);
+                        callBack(response, errorCode, null);
                     }
                     break;
 
