@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import accountserver.ServerState;
 import accountserver.ShopActs;
@@ -142,6 +143,14 @@ public class ShopApiTest {
 		assertEquals(shop.getOrders("shopapi2@example.com").get(0).serial, buy.value.getOrderSerial());
 		assertEquals(host.activity.getString(R.string.nd_pay_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(80.0, balance(), 0.001);
+		// a phone whose language writes a decimal comma reads the same balance
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(80.0, balance(), 0.001);
+		} finally {
+			Locale.setDefault(locale);
+		}
 
 		Reply<PageList<PurchasedProductInfo>> owned = new Reply<PageList<PurchasedProductInfo>>();
 		Commplatform.getInstance().getUserProductList(page(1, 10), host.activity, owned);

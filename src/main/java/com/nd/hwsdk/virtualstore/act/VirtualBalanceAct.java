@@ -20,7 +20,9 @@ import com.nd.net.netengine.MessageHandler.OnProcessCompleteListener;
 import com.nd.net.netengine.MessageHandler.OnProcessErrorListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 获取我的虚拟账户余额
@@ -177,7 +179,7 @@ public class VirtualBalanceAct extends BaseAct{
             double balanceDouble = Double.parseDouble(balance);
             // Rounds to two decimals before storing. For example, "12.345" becomes "12.35" under
             // HALF_EVEN, and "3" becomes "3.00".
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");
+            DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             balance = decimalFormat.format(balanceDouble);
         }
         // The global balance is the formatted string, or the raw value when it is null or blank.
