@@ -52,11 +52,12 @@ public class NdPlatformPanelHelper implements NdFrameInnerContent.OnUpdateConten
                     .getDrawable(R.drawable.nd_progress_large));
             try {
                 // Adding the overlay can fail, for example with an invalid window token; the error
-                // is only logged.
+                // is logged and the overlay is dropped.
                 mWindowManager.addView(mProgerssBar, mLayoutParams);
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mProgerssBar = null;
             }
         }
     }
@@ -203,7 +204,7 @@ public class NdPlatformPanelHelper implements NdFrameInnerContent.OnUpdateConten
      */
     public void destory() {
         if (mProgerssBar != null) {
-            // Removal assumes the view was added in init; a failed add makes this throw.
+            // Removal assumes the view was added in init; a failed add leaves it null.
             mWindowManager.removeView(mProgerssBar);
         }
         mProgerssBar = null;
