@@ -194,14 +194,18 @@ public class NdTextView extends View {
             // 累加一行的宽度以便作换行检测：当遇到窄字符时，cnt数不足，会循环这一段代码，用消耗一点CPU时间
             accumulate_width += char_width;
 
-            // On overflow the line ends before i and i is measured again on the new line. One
-            // glyph wider than the whole line would be split off as an empty line forever.
+            // On overflow the line ends before i and i is measured again on the new line. A line
+            // always takes at least its first char, so a glyph wider than the line stands alone.
             if (accumulate_width > available_width) {
-                mLines.add(mText.substring(line_start, i));
-                line_start = i;
-               accumulate_width = 0;
-                // 新行从当前位置重新测量
-                --i;
+                if (i == line_start) {
+                    accumulate_width = (int) Math.ceil(mTextPaint.measureText(mText, i, i + 1));
+                } else {
+                    mLines.add(mText.substring(line_start, i));
+                    line_start = i;
+                    accumulate_width = 0;
+                    // 新行从当前位置重新测量
+                    --i;
+                }
             } else {
                 // 当前猜测成功，检测后面的cnt个字符
                 i = line_end - 1;
