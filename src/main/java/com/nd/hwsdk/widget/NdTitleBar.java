@@ -17,10 +17,9 @@ public class NdTitleBar extends RelativeLayout {
     private Button mLeft;
     private Context mContext;
     /**
-     * This field is static, so the most recently built title bar replaces the action view for
-     * every instance.
+     * The action view of this title bar instance.
      */
-    private static View mActionView;
+    private View mActionView;
     private Button mRight;
 
     public NdTitleBar(Context context) {
@@ -58,7 +57,7 @@ public class NdTitleBar extends RelativeLayout {
         setProperties(mRight, vis, imgId, l);
     }
 
-    private static void setProperties(Button view, boolean vis, String imgId, OnClickListener l) {
+    private void setProperties(Button view, boolean vis, String imgId, OnClickListener l) {
         if (view != null) {
             if (!vis) {
                 view.setText("");
