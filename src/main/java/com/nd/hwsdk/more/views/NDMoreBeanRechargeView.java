@@ -276,13 +276,13 @@ public class NDMoreBeanRechargeView extends NdFrameInnerContent {
 				sh.clear();
 				for (String s : urlstr) {
 					if (s.indexOf("Text=") != -1) {
-						String[] strs = s.split("Text=");
+						String[] strs = s.split("Text=", 2);
 						sh.put("Text", URLDecoder.decode(strs[1]));
 					} else if (s.indexOf("SPNo=") != -1) {
-						String[] strs = s.split("SPNo=");
+						String[] strs = s.split("SPNo=", 2);
 						sh.put("SPNo", URLDecoder.decode(strs[1]));
 					} else if (s.indexOf("ReturnUrl=") != -1) {
-						String[] strs = s.split("ReturnUrl=");
+						String[] strs = s.split("ReturnUrl=", 2);
 						sh.put("ReturnUrl", URLDecoder.decode(strs[1]));
 					}
 				}

@@ -251,13 +251,13 @@ public class NDMoreVirtualRechargeView extends NdFrameInnerContent {
                 smsParams.clear();
                 for (String strs : splitStr) {
                     if (strs.indexOf("Text=") != -1) {
-                        String[] s = strs.split("Text=");
+                        String[] s = strs.split("Text=", 2);
                         smsParams.put("Text", URLDecoder.decode(s[1]));
                     } else if (strs.indexOf("SPNo=") != -1) {
-                        String[] s = strs.split("SPNo=");
+                        String[] s = strs.split("SPNo=", 2);
                         smsParams.put("SPNo", URLDecoder.decode(s[1]));
                     } else if (strs.indexOf("ReturnUrl=") != -1) {
-                        String[] s = strs.split("ReturnUrl=");
+                        String[] s = strs.split("ReturnUrl=", 2);
                         smsParams.put("ReturnUrl", URLDecoder.decode(s[1]));
                     }
                 }
