@@ -156,11 +156,13 @@ import com.nd.net.netengine.CNetHttpTransfer;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -1342,7 +1344,7 @@ public class CommplatformSdk {
 	 */
 	public void beanPay(BuyInfo order, Context ctx,
 			CallbackListener<Double> callback) {
-		DecimalFormat dformat = new DecimalFormat("0.00");
+		DecimalFormat dformat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
 		PayAct reqAct = new PayAct();
 
