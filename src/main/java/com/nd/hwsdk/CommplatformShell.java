@@ -31,6 +31,7 @@ import com.nd.hwsdk.account.AccountPool;
 import com.nd.hwsdk.account.views.NDAccountRegisterView;
 import com.nd.hwsdk.activity.CenterActivity;
 import com.nd.hwsdk.constant.ConstantParam;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.InternalPayProcess;
 import com.nd.hwsdk.controlcenter.UtilControlView;
@@ -651,7 +652,7 @@ public class CommplatformShell {
         }
         
         {
-            ContentMessage aMessage = UtilControlView.getMessage(120);
+            ContentMessage aMessage = UtilControlView.getMessage(ConstantMessageId.GUESTTOREGIST);
             if (aMessage != null) {
                 String aDirectTo = (String) aMessage.get("ACCOUNT");
                 if (aDirectTo != null && aDirectTo.equals("SUCCESS")) {
@@ -687,7 +688,7 @@ public class CommplatformShell {
         }
         
         ContentMessage aMessage = new ContentMessage(
-                6001);
+                ConstantMessageId.MoreMainConfig);
         aMessage.put("custom_flag", aRechargeConsumeFlag);
         if (aPersonalCenterList != null) {
             aMessage.put("custom_list", aPersonalCenterList);
@@ -976,7 +977,7 @@ public class CommplatformShell {
             return -11;
         }
 
-        ContentMessage aMessage = new ContentMessage(5003);
+        ContentMessage aMessage = new ContentMessage(ConstantMessageId.PayForRecharge);
         
         UtilControlView.putMessage(aMessage);
         NDMoreBeanRechargeView.showNDMoreBeanRechargeViewFromSDK(ctx);
@@ -1641,7 +1642,7 @@ public class CommplatformShell {
 
     //渠道的控制中心表现
     public int EnterPlatform(Context ctx,List<ConfigItemEnum> aItemList) {
-        ContentMessage aMessage = new ContentMessage(6001);
+        ContentMessage aMessage = new ContentMessage(ConstantMessageId.MoreMainConfig);
         aMessage.put("custom_type", "ConfigItemEnum");
         aMessage.put("custom_list", aItemList);
         UtilControlView.showView(ctx, -1, 5, aMessage);

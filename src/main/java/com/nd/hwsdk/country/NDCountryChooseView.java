@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -308,7 +309,7 @@ public class NDCountryChooseView extends NdFrameInnerContent{
                 return;
             }
 
-            ContentMessage cMsg = new ContentMessage(10009);
+            ContentMessage cMsg = new ContentMessage(ConstantMessageId.NDPhoneCountryInfo);
             cMsg.put("CountryName", itemModel.getName());
             cMsg.put("CountryCode", itemModel.getCode());
             cMsg.put("CountryAbbr", itemModel.getAbbr());

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.CommplatformShell;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.InternalPayProcess;
 import com.nd.hwsdk.controlcenter.UtilControlView;
@@ -367,21 +368,21 @@ public class NdGoodsDetailView extends NdFrameInnerContent implements
     private void initIncomingParams() {
         // Message 7061 carries the product, app id and currency from showProductDetailView. It is
         // removed after reading so that a later new view does not reuse it.
-        ContentMessage message = UtilControlView.getMessage(7061);
+        ContentMessage message = UtilControlView.getMessage(ConstantMessageId.NdGoodDetailView_Params);
         if (message != null) {
             mProduct = (ProductInfo) message.get(Key);
             // Unboxing throws if the message holds no app entry.
             mAppId = (Integer) message.get(Key_app);
             mCurrency = (VirtualCurrency) message.get(Money_Spec);
         }
-        UtilControlView.removeMessage(7061);
+        UtilControlView.removeMessage(ConstantMessageId.NdGoodDetailView_Params);
     }
 
     public static void showProductDetailView(int appId, ProductInfo product,
             VirtualCurrency currency) {
         // The keys used here must match the ones read back in initIncomingParams. View 604 is the
         // one shown, and the same id is passed to virtualStorePay.
-        ContentMessage contentMessage = new ContentMessage(7061);
+        ContentMessage contentMessage = new ContentMessage(ConstantMessageId.NdGoodDetailView_Params);
         contentMessage.put(Key, product);
         contentMessage.put(Key_app, appId);
         contentMessage.put(Money_Spec, currency);

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.PageList;
@@ -182,7 +183,7 @@ public class NdGoodsListView extends NdFrameInnerContent implements NdListViewWr
 
 	private void initIncomingParams() {
 		ContentMessage message = UtilControlView
-				.getMessage(7060);
+				.getMessage(ConstantMessageId.NdGoodsListView_Params);
 		if (message != null) {
 			Integer appId = (Integer) message.get(Key_AppId);
 			if (appId != null)
@@ -197,7 +198,7 @@ public class NdGoodsListView extends NdFrameInnerContent implements NdListViewWr
 			if(packageId != null) mPackageId = packageId.intValue();
 		}
 
-		UtilControlView.removeMessage(7060);
+		UtilControlView.removeMessage(ConstantMessageId.NdGoodsListView_Params);
 	}
 
 	@Override
@@ -393,7 +394,7 @@ public class NdGoodsListView extends NdFrameInnerContent implements NdListViewWr
 	 * initIncomingParams reads.
 	 */
 	public static void showGoodsListView(int appId, String cateId, int feedType, int packageId) {
-		ContentMessage msg = new ContentMessage(7060);
+		ContentMessage msg = new ContentMessage(ConstantMessageId.NdGoodsListView_Params);
 		msg.put(Key_AppId, appId);
 		msg.put(Key_CateId, cateId);
 		msg.put(Key_FeedType, feedType);
@@ -405,7 +406,7 @@ public class NdGoodsListView extends NdFrameInnerContent implements NdListViewWr
 	 * Same as showGoodsListView, but launched from the SDK entry with an explicit context.
 	 */
 	public static void showGoodsListViewFromSdk(Context context, int appId, String cateId, int feedType, int packageId) {
-		ContentMessage msg = new ContentMessage(7060);
+		ContentMessage msg = new ContentMessage(ConstantMessageId.NdGoodsListView_Params);
 		msg.put(Key_AppId, appId);
 		msg.put(Key_CateId, cateId);
 		msg.put(Key_FeedType, feedType);

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.ThirdAccountTypeInfo;
@@ -93,7 +94,7 @@ public class NDAccountBindRegisterView extends NdFrameInnerContent {
 		
 		if (isForward) {
 
-			ContentMessage contentMessage = UtilControlView.getMessage(4002);
+			ContentMessage contentMessage = UtilControlView.getMessage(ConstantMessageId.Login3rdPlatform);
 			if (contentMessage != null) {
 				mPlatform = (ThirdPartyPlatform) contentMessage.get("platform");
 			}

@@ -25,6 +25,7 @@ import com.nd.hwsdk.CommplatformShell;
 import com.nd.hwsdk.account.Account;
 import com.nd.hwsdk.account.AccountPool;
 import com.nd.hwsdk.constant.ConstantParam;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.country.Content;
@@ -314,7 +315,7 @@ public class NDAccountLoginView extends NdFrameInnerContent {
     private void getCountryNameAndCodeByMsg() {
         // Message 10009 carries the result of the country choice. It is removed after reading, so
         // the country is applied only once.
-        ContentMessage cMsg = UtilControlView.getMessage(10009);
+        ContentMessage cMsg = UtilControlView.getMessage(ConstantMessageId.NDPhoneCountryInfo);
         if (cMsg == null) {
             return;
         }
@@ -328,7 +329,7 @@ public class NDAccountLoginView extends NdFrameInnerContent {
         mCountryName.setText(strCountryName);
 
         // 移除内容按钮消息
-        UtilControlView.removeMessage(10009);
+        UtilControlView.removeMessage(ConstantMessageId.NDPhoneCountryInfo);
     }
 
     /**
@@ -336,14 +337,14 @@ public class NDAccountLoginView extends NdFrameInnerContent {
      */
     private void clearFindPwdAccount() {
         // 取得发送过来的信息
-        ContentMessage cMsg = UtilControlView.getMessage(10008);
+        ContentMessage cMsg = UtilControlView.getMessage(ConstantMessageId.NDPhoneNumber);
         if (cMsg == null) {
             return;
         }
 
         String strPhoneNumber = cMsg.get("REG_PHONE_NUMBER").toString();
         // 移除消息内容
-        UtilControlView.removeMessage(10008);
+        UtilControlView.removeMessage(ConstantMessageId.NDPhoneNumber);
 
         // 清除数据
         AccountPool.delete(getContext(), strPhoneNumber, true);
@@ -560,7 +561,7 @@ public class NDAccountLoginView extends NdFrameInnerContent {
                 Analytics.getInstance().LOGButtonClickEvent(mParent, "020108");
 
                 // 记录传递过来的手机号码
-                ContentMessage cMsg = new ContentMessage(10008);
+                ContentMessage cMsg = new ContentMessage(ConstantMessageId.NDPhoneNumber);
                 cMsg.put("PhoneNumber", mViewAccount.getText().toString());
                 NDAccountRegisterView.show(cMsg, true);
                 dialog.cancel();

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.ThirdAccountTypeInfo;
 import com.nd.hwsdk.entry.ThirdPartyPlatform;
@@ -131,7 +132,7 @@ public class NDAccountOAuthView extends NdFrameInnerContent {
 			mWebView.setWebChromeClient(new WebChromeClientPrivate());
 			// Message 4002 is the one posted by the platform list when an item is tapped; if it is
 			// missing, this line throws.
-			mPlatform = (ThirdPartyPlatform)UtilControlView.getMessage(4002).get("platform");
+			mPlatform = (ThirdPartyPlatform)UtilControlView.getMessage(ConstantMessageId.Login3rdPlatform).get("platform");
 			String type = mPlatform.getType();
 			
 			mTitle = getContext().getString(R.string.nd_account_sina_title_format, mPlatform.getName());

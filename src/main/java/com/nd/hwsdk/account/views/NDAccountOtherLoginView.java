@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.Icon;
@@ -56,11 +57,11 @@ public class NDAccountOtherLoginView extends NdFrameInnerContent {
 		if(isNew){
 			// Message 4001 carries the platform list and is removed once consumed, so a later new
 			// entry without a fresh message builds nothing.
-			ContentMessage message = UtilControlView.getMessage(4001);
+			ContentMessage message = UtilControlView.getMessage(ConstantMessageId.Login3rdPlatformList);
 			if(message != null){
 				mPlatforms = (List<ThirdPartyPlatform>)message.get("list");
 				buildView(mPlatforms);				
-				UtilControlView.removeMessage(4001);				
+				UtilControlView.removeMessage(ConstantMessageId.Login3rdPlatformList);				
 			}			
 		}		
 	}
@@ -125,7 +126,7 @@ public class NDAccountOtherLoginView extends NdFrameInnerContent {
 
 		@Override
 		public void onClick(View view) {
-			ContentMessage message = new ContentMessage(4002);
+			ContentMessage message = new ContentMessage(ConstantMessageId.Login3rdPlatform);
 			message.put("platform", view.getTag());
 			ThirdPartyPlatform platform = (ThirdPartyPlatform) view.getTag();
 			// Login type 1 opens view 1008 for an in-app login; every other type opens view 1012

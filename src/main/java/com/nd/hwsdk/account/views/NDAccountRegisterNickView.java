@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.Commplatform;
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -114,7 +115,7 @@ public class NDAccountRegisterNickView extends NdFrameInnerContent
 		// Fields are only reloaded for a freshly shown view, so returning to it keeps the values
 		// already read.
 		if(isNew) {
-			ContentMessage contentMessage = UtilControlView.getMessage(10008);
+			ContentMessage contentMessage = UtilControlView.getMessage(ConstantMessageId.NDPhoneNumber);
 			this.password = (String)contentMessage.get("REG_PHONE_PASS");
 			this.verifyCode = (String)contentMessage.get("REG_PHONE_CODE");
 			this.securityQ = (String)contentMessage.get("REG_PHONE_QUA");
@@ -174,7 +175,7 @@ public class NDAccountRegisterNickView extends NdFrameInnerContent
 
 							// Marks message 120 as a successful registration, if that message
 							// exists.
-							ContentMessage aMessage = UtilControlView.getMessage(120);
+							ContentMessage aMessage = UtilControlView.getMessage(ConstantMessageId.GUESTTOREGIST);
 							if(aMessage!=null)
 							{
 								aMessage.put("ACCOUNT", "SUCCESS");

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -57,7 +58,7 @@ public class NDAccountRegisterPassView extends NdFrameInnerContent {
 				// Validation runs on the trimmed text, so surrounding spaces are neither rejected
 				// nor kept.
 				if (check_password(mPasswordStr)) {
-					ContentMessage contentMessage = UtilControlView.getMessage(10008);
+					ContentMessage contentMessage = UtilControlView.getMessage(ConstantMessageId.NDPhoneNumber);
 					// Key read back by NDAccountRegisterNickView as the registration and login
 					// password.
 					contentMessage.put("REG_PHONE_PASS", mPasswordStr);

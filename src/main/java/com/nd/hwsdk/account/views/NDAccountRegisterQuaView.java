@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -67,7 +68,7 @@ public class NDAccountRegisterQuaView extends NdFrameInnerContent {
 				mQuestionStr = mEditQuestion.getText().toString().trim();
 				mAnsterStr = mEditAnster.getText().toString().trim();
 				if (checkInput(mQuestionStr, mAnsterStr)) {
-					ContentMessage contentMessage = UtilControlView.getMessage(10008);
+					ContentMessage contentMessage = UtilControlView.getMessage(ConstantMessageId.NDPhoneNumber);
 					contentMessage.put("REG_PHONE_QUA", mQuestionStr);
 					contentMessage.put("REG_PHONE_ANS", mAnsterStr);
 					// Both values are picked up by NDAccountRegisterNickView under REG_PHONE_QUA

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.Commplatform;
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -100,7 +101,7 @@ public class NDAccountRegisterVerifiCodeView extends NdFrameInnerContent {
 				if (nRet == 0) {				
 					HttpToast.showToast(mParent, R.string.reg_notify_success);
 					ContentMessage accountResult = UtilControlView
-							.getMessage(120);
+							.getMessage(ConstantMessageId.GUESTTOREGIST);
 					if (accountResult != null) {
 						accountResult.put("ACCOUNT", "SUCCESS");
 					}
@@ -232,7 +233,7 @@ public class NDAccountRegisterVerifiCodeView extends NdFrameInnerContent {
 		
 		if (isReActive) {
 			ContentMessage curMsg = UtilControlView
-					.getMessage(10008);
+					.getMessage(ConstantMessageId.NDPhoneNumber);
 			mPhoneNumStr = (String) curMsg
 					.get("REG_PHONE_NUMBER");
 			mCountryStr = (String) curMsg

@@ -34,6 +34,7 @@ import com.nd.hwsdk.Commplatform;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.CommplatformShell;
 import com.nd.hwsdk.constant.ConstantParam;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.country.Content;
@@ -122,14 +123,14 @@ public class NDAccountRegisterView extends NdFrameInnerContent{
 		// takes the title from the message and marks it "consumed". A later configuration finds
 		// that mark, leaves guest mode and removes the message, so the guest title is only used
 		// once.
-		ContentMessage aMessage = UtilControlView.getMessage(11009);
+		ContentMessage aMessage = UtilControlView.getMessage(ConstantMessageId.AccountRegisterView_Params_Title);
 
 		String tit = getContext().getString(R.string.nd_account_register_title );
 		if (aMessage != null){
 			String consumed = (String) aMessage.get("consumed");
 			if ( consumed != null ){
 				this.isGuestToRegister = false;
-				UtilControlView.removeMessage(11009);
+				UtilControlView.removeMessage(ConstantMessageId.AccountRegisterView_Params_Title);
 			}else{
 				this.isGuestToRegister = true;
 				tit = (String) aMessage.get("title");
@@ -352,7 +353,7 @@ public class NDAccountRegisterView extends NdFrameInnerContent{
 						HttpToast.showToast( mParent,  R.string.reg_notify_success);
 						// Message 120, if present, is marked with ACCOUNT=SUCCESS so whoever shows
 						// it can see that registration succeeded.
-						ContentMessage aMessage = UtilControlView.getMessage(120);
+						ContentMessage aMessage = UtilControlView.getMessage(ConstantMessageId.GUESTTOREGIST);
 						if (aMessage != null){
 							aMessage.put("ACCOUNT", "SUCCESS");
 						}
@@ -400,7 +401,7 @@ public class NDAccountRegisterView extends NdFrameInnerContent{
 		// The method returns true whenever message 10008 exists, even if CountryCode or PhoneNum
 		// is missing. In that case the fields stay unfilled and no local fallback runs.
 		boolean isDown = false; //标记： 联运是否下发国家缩写和电话号。
-		ContentMessage contentMessage = UtilControlView.getMessage(10008);
+		ContentMessage contentMessage = UtilControlView.getMessage(ConstantMessageId.NDPhoneNumber);
 		if (contentMessage != null) {
 			mstrCountryCode = (String) contentMessage.get("CountryCode");
 			mstrUserName = (String) contentMessage.get("PhoneNum");
@@ -412,7 +413,7 @@ public class NDAccountRegisterView extends NdFrameInnerContent{
 				mPhoneNumEdit.setText(mstrUserName);
 			}
 			isDown = true;
-			UtilControlView.removeMessage(10008);
+			UtilControlView.removeMessage(ConstantMessageId.NDPhoneNumber);
 		}
 		return isDown;
 	}
@@ -740,7 +741,7 @@ public class NDAccountRegisterView extends NdFrameInnerContent{
 	 */
 	private void getPhoneNumberByMsg() {
 		ContentMessage cMsg = UtilControlView
-				.getMessage(10008);
+				.getMessage(ConstantMessageId.NDPhoneNumber);
 		if (cMsg != null) {
 			// toString is called on the PhoneNumber entry directly, so the message is expected to
 			// carry that key whenever it exists.
@@ -748,7 +749,7 @@ public class NDAccountRegisterView extends NdFrameInnerContent{
 					.toString();
 			mPhoneNumEdit.setText(strPhoneNumber);
 			if (cMsg.get("CountryCode") == null) {
-				UtilControlView.removeMessage(10008);
+				UtilControlView.removeMessage(ConstantMessageId.NDPhoneNumber);
 			}
 		}
 	}
@@ -759,7 +760,7 @@ public class NDAccountRegisterView extends NdFrameInnerContent{
 	 */
 	private void getCountryNameAndCodeByMsg() {
 		ContentMessage cMsg = UtilControlView
-				.getMessage(10009);
+				.getMessage(ConstantMessageId.NDPhoneCountryInfo);
 		if (cMsg != null) {
 			// The chooser sends a bare code, and the "+" is added here for display, for example
 			// "86" becomes "+86".
@@ -771,7 +772,7 @@ public class NDAccountRegisterView extends NdFrameInnerContent{
 			mPhoneCountryName.setTextColor(getResources().getColor(R.color.nd_Fonts90));
 			mPhoneCountryCode.setText(strCountryCode);
 			mPhoneCountryName.setText(strCountryName);
-			UtilControlView.removeMessage(10009);
+			UtilControlView.removeMessage(ConstantMessageId.NDPhoneCountryInfo);
 		}
 	}
 
@@ -785,7 +786,7 @@ public class NDAccountRegisterView extends NdFrameInnerContent{
 		UtilControlView.showView(10000006, bHistory, cMsg);
 	}
 	public  static void showFromControlCenter(Context ctx){
-		ContentMessage aMessage = new ContentMessage(11009);
+		ContentMessage aMessage = new ContentMessage(ConstantMessageId.AccountRegisterView_Params_Title);
 		// The "title" entry is what configureFrameView uses to detect guest-to-register mode on
 		// the first show.
 		aMessage.put("title", ctx.getResources().getString(R.string.guesttoregister));

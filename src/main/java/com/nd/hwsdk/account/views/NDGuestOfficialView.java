@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.hwsdk.CallbackListener;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.phone.model.BindPhoneFlow;
@@ -373,14 +374,14 @@ public class NDGuestOfficialView extends NdFrameInnerContent{
      * getParam reads back when the view is shown.
      */
     public static void show(Context context, String tips, boolean fromControlCenter) {
-        ContentMessage contentMessage = new ContentMessage(11006);
+        ContentMessage contentMessage = new ContentMessage(ConstantMessageId.NDGuestOfficialView_Params);
         contentMessage.put("tips", tips);
 		contentMessage.put("fromControlCenter", fromControlCenter);
         UtilControlView.showGuestRegistView(context, -1, 1014, contentMessage, null);
     }
     
     private void getParam() {
-    	ContentMessage contentMessage = UtilControlView.getMessage(11006);
+    	ContentMessage contentMessage = UtilControlView.getMessage(ConstantMessageId.NDGuestOfficialView_Params);
     	if(contentMessage != null){
     		ndTips = (String) contentMessage.get("tips");
 			// The flag is only overridden when the message carries it, so the value given to the

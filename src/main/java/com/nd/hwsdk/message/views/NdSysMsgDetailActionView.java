@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.message.model.NdSysMsgAction;
@@ -164,12 +165,12 @@ public class NdSysMsgDetailActionView extends NdFrameInnerContent {
      */
     private void initIncomingParam() {
         // Must use the same message id, 3020, as showSysMsgDetailActionView.
-        ContentMessage msg = UtilControlView.getMessage(3020);
+        ContentMessage msg = UtilControlView.getMessage(ConstantMessageId.NdSysMsgDetailActionView_Params);
         if (null != msg) {
             mWrapper = (NdSysMsgWrapper) msg.get(Key);
         }
         //释放控制权
-        UtilControlView.removeMessage(3020);
+        UtilControlView.removeMessage(ConstantMessageId.NdSysMsgDetailActionView_Params);
     }
 
     /**
@@ -177,7 +178,7 @@ public class NdSysMsgDetailActionView extends NdFrameInnerContent {
      * @param wrapper
      */
     public static void showSysMsgDetailActionView(NdSysMsgWrapper wrapper) {
-        ContentMessage msg = new ContentMessage(3020);
+        ContentMessage msg = new ContentMessage(ConstantMessageId.NdSysMsgDetailActionView_Params);
         msg.put(Key, wrapper);
         // The wrapper goes out by reference, so changes made on the detail page show up in the
         // list.

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.message.model.NdSysMsgWrapper;
@@ -92,12 +93,12 @@ public class NdSysMsgDetailNoActionView extends NdFrameInnerContent {
     private void initIncomingParam() {
         // Reads the message that showSysMsgDetailNoActionView posted under 3019. The cast assumes
         // whatever sits under Key is an NdSysMsgWrapper.
-        ContentMessage contentMsg = UtilControlView.getMessage(3019);
+        ContentMessage contentMsg = UtilControlView.getMessage(ConstantMessageId.NdSysMsgDetailNoActionView_Params);
         if (contentMsg != null) {
             mWrapper = (NdSysMsgWrapper) contentMsg.get(Key);
         }
         // Removes the message even when it was absent, so a later open cannot pick up stale data.
-        UtilControlView.removeMessage(3019);
+        UtilControlView.removeMessage(ConstantMessageId.NdSysMsgDetailNoActionView_Params);
     }
 
     /**
@@ -106,7 +107,7 @@ public class NdSysMsgDetailNoActionView extends NdFrameInnerContent {
     public static void showSysMsgDetailNoActionView(NdSysMsgWrapper data) {
         // Posts the wrapper under id 3019 before showing view 125, so initIncomingParam finds it
         // during _initContent.
-        ContentMessage incomingMessage = new ContentMessage(3019);
+        ContentMessage incomingMessage = new ContentMessage(ConstantMessageId.NdSysMsgDetailNoActionView_Params);
         incomingMessage.put(Key, data);
         UtilControlView.showView(125, incomingMessage);
     }

@@ -14,6 +14,7 @@ import com.nd.hwsdk.Commplatform;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.CommplatformShell;
 import com.nd.hwsdk.MiscCallbackListener;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.ConfigItemEnum;
@@ -115,14 +116,14 @@ public class ND3MoreMainView extends NdFrameInnerContent {
         if (isNew) {
             // Message 6001 carries either a ConfigItemEnum filter list or a records flag plus
             // extra entries. The first branch returns early, so one message never does both.
-            ContentMessage msg = UtilControlView.getMessage(6001);
+            ContentMessage msg = UtilControlView.getMessage(ConstantMessageId.MoreMainConfig);
 
             // The cast below is unchecked. A "custom_list" that is not a ConfigItemEnum list fails
             // only when contains() is called on it.
             if (msg != null && msg.get("custom_type") != null && msg.get("custom_type").equals("ConfigItemEnum")) {
                 List<ConfigItemEnum> alist = (List<ConfigItemEnum>) msg.get("custom_list");
                 setVisiableView(alist);
-                UtilControlView.removeMessage(6001);
+                UtilControlView.removeMessage(ConstantMessageId.MoreMainConfig);
                 return;
             }
 
@@ -190,7 +191,7 @@ public class ND3MoreMainView extends NdFrameInnerContent {
                         });
                     }
                 }
-                UtilControlView.removeMessage(6001);
+                UtilControlView.removeMessage(ConstantMessageId.MoreMainConfig);
             }
 
         }

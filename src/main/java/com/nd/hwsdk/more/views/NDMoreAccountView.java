@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.Icon;
@@ -312,7 +313,7 @@ public class NDMoreAccountView extends NdFrameInnerContent {
                 if ((mBinded == null) || (mPlatforms == null) || (mPlatforms.size() == 0)) {
                     return;
                 }
-                ContentMessage message = new ContentMessage(4003);
+                ContentMessage message = new ContentMessage(ConstantMessageId.SetLogin3rdPlatformList);
                 message.put("list", mPlatforms);
                 message.put("binded", mBinded);
                 UtilControlView.showView(1115, message);

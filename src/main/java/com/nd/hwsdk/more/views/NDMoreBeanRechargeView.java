@@ -38,6 +38,7 @@ import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.Commplatform;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.constant.ConstantParam;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.InternalPayProcess;
 import com.nd.hwsdk.controlcenter.UtilControlView;
@@ -185,7 +186,7 @@ public class NDMoreBeanRechargeView extends NdFrameInnerContent {
 			webViewClient = new WebViewClientPrivate();
 			nd2_91bean_manage.setWebViewClient(webViewClient);// 不设置时，默认启动浏览器语会启动。
 			nd2_91bean_manage.setWebChromeClient(this.new WebChromeClientPrivate());
-			UtilControlView.getMessage(5001);
+			UtilControlView.getMessage(ConstantMessageId.PayForAnotherOrderSerial);
 			Intent intent = UtilControlView.getIntent();
 			BuyInfo buyInfo;
 			if (InternalPayProcess.isInternalPayWorkflowState()) {
@@ -566,7 +567,7 @@ public class NDMoreBeanRechargeView extends NdFrameInnerContent {
 	}
 
 	public static void payForAnother(String aAgencyBuyOrderSerial) {
-		ContentMessage message = new ContentMessage(5001);
+		ContentMessage message = new ContentMessage(ConstantMessageId.PayForAnotherOrderSerial);
 		message.put("OrderSerial", aAgencyBuyOrderSerial);
 		UtilControlView.showView(1114, message);
 	}

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.PayRecord;
@@ -62,7 +63,7 @@ public class NDMoreConsumeDetailView extends NdFrameInnerContent {
         if (!isNew) {
             return;
         }
-        ContentMessage message = UtilControlView.getMessage(1001);
+        ContentMessage message = UtilControlView.getMessage(ConstantMessageId.ConsumeDetail);
         if (message == null) {
             return;
         }
@@ -83,6 +84,6 @@ public class NDMoreConsumeDetailView extends NdFrameInnerContent {
 
         // The message is removed only after a record was shown; the early returns above leave it
         // in place.
-        UtilControlView.removeMessage(1001);
+        UtilControlView.removeMessage(ConstantMessageId.ConsumeDetail);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.PageList;
@@ -88,7 +89,7 @@ public class NDMoreConsumesView  extends NdFrameInnerContent implements NdListVi
 	private static final int ACT_LIST = 1;
 	public void onClickItem(PayRecord rd,NdListItemHolder itemHolder) {
 		// The chosen record travels to the detail view under the key "record".
-		ContentMessage mCm = new ContentMessage(1001);
+		ContentMessage mCm = new ContentMessage(ConstantMessageId.ConsumeDetail);
 		mCm.put("record", rd);
 		UtilControlView.showView(1106, mCm);
 	}

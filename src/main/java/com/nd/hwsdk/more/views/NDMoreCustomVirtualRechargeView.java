@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.http.HttpRequest;
@@ -73,7 +74,7 @@ public class NDMoreCustomVirtualRechargeView extends NdFrameInnerContent {
 
 	public static final void showNDMoreCustomVirtualRechargeViewFromSDK(
 			String cooOrderSerial, int productCount, String payDescription,Context ctx) {
-		ContentMessage msg = new ContentMessage(9001);
+		ContentMessage msg = new ContentMessage(ConstantMessageId.CustomVirtualRecharge_Params);
 		msg.put("cooOrderSerial", cooOrderSerial);
 		msg.put("productCount", productCount);
 		msg.put("payDescription", payDescription == null ? "" : payDescription);
@@ -121,7 +122,7 @@ public class NDMoreCustomVirtualRechargeView extends NdFrameInnerContent {
 		}
 		UtilControlView.getIntent().removeExtra("ND2Bean91ManageView_smsValueParam");
 		if (isNew) {
-			ContentMessage msg = UtilControlView.getMessage(9001);
+			ContentMessage msg = UtilControlView.getMessage(ConstantMessageId.CustomVirtualRecharge_Params);
 			String cooOrderSerial = (String) msg.get("cooOrderSerial");
 			int count = (Integer) msg.get("productCount");
 			String description = (String) msg.get("payDescription");
@@ -554,7 +555,7 @@ public class NDMoreCustomVirtualRechargeView extends NdFrameInnerContent {
 
 	public static void payForAnother(String aAgencyBuyOrderSerial) {
 
-		ContentMessage msg = new ContentMessage(5001);
+		ContentMessage msg = new ContentMessage(ConstantMessageId.PayForAnotherOrderSerial);
 		msg.put("OrderSerial", aAgencyBuyOrderSerial);
 		UtilControlView.showView(1114, msg);
 	}

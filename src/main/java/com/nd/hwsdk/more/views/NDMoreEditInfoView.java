@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.Commplatform;
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.dialog.HeaderImageDialog;
@@ -220,7 +221,7 @@ public class NDMoreEditInfoView extends NdFrameInnerContent{
 		
 		// A bitmap left under message 4008 is shown as the avatar. It is posted through the
 		// handler so the display goes through the same path as the other updates.
-		ContentMessage msg = UtilControlView.getMessage(4008);
+		ContentMessage msg = UtilControlView.getMessage(ConstantMessageId.HEADER_BITMAP);
 		
 		if(null != msg){
 			Bitmap bitmap = (Bitmap)msg.get("bitmap");

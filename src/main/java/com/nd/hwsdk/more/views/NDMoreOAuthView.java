@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.ThirdAccountTypeInfo;
@@ -123,11 +124,11 @@ public class NDMoreOAuthView extends NdFrameInnerContent {
 	
 			// Message 4004 carries the platform and the already-bound account list; it is removed
 			// after reading so a later entry does not reuse it.
-			ContentMessage message = UtilControlView.getMessage(4004);
+			ContentMessage message = UtilControlView.getMessage(ConstantMessageId.SetLogin3rdPlatform);
 			if(message!=null) {
 				mPlatform = (ThirdPartyPlatform)message.get("platform");
 				mBinded = (List<ThirdAccountTypeInfo>)message.get("binded");
-				UtilControlView.removeMessage(4004);
+				UtilControlView.removeMessage(ConstantMessageId.SetLogin3rdPlatform);
 				
 				mTitle = getContext().getString(R.string.nd_account_sina_title_format, mPlatform.getName());
 				notifyTitleBarStatus();

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.ReChargingRecord;
@@ -60,7 +61,7 @@ public class NDMoreRechargeDetailView extends NdFrameInnerContent {
 		if (isNew) {
 			// Message 1002 carries the record chosen by the view that opened this one. It is read
 			// only when isNew is true, so coming back to this view keeps the texts already shown.
-			ContentMessage cMsg = UtilControlView.getMessage(1002);
+			ContentMessage cMsg = UtilControlView.getMessage(ConstantMessageId.RechargeDetail);
 			if (cMsg != null) {
 				// remove takes the record out, so a later read of the same message finds no
 				// record.
@@ -77,7 +78,7 @@ public class NDMoreRechargeDetailView extends NdFrameInnerContent {
 					
 					// The message is dropped only when it held a record; a message without one
 					// stays in place.
-					UtilControlView.removeMessage(1002);
+					UtilControlView.removeMessage(ConstantMessageId.RechargeDetail);
 					
 				}
 			}

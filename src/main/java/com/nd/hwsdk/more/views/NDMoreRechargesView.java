@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.PageList;
@@ -104,7 +105,7 @@ public class NDMoreRechargesView extends NdFrameInnerContent implements NdListVi
 	@Override
 	public void onClickItem(ReChargingRecord data, NdListItemHolder holder) {
 		// The tapped record is passed under the "record" key for the view that is opened next.
-		ContentMessage message = new ContentMessage(1002);
+		ContentMessage message = new ContentMessage(ConstantMessageId.RechargeDetail);
 		message.put("record", data);
 		UtilControlView.showView(1111, message);
 	}

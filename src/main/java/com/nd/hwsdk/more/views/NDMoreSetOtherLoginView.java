@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.Icon;
@@ -62,14 +63,14 @@ public class NDMoreSetOtherLoginView extends NdFrameInnerContent {
 		// removed after reading. Later calls rebuild from the cached fields. If the message is
 		// missing on first creation, the fields stay null and nothing is built.
 		if (isNew) {
-			ContentMessage message = UtilControlView.getMessage(4003);
+			ContentMessage message = UtilControlView.getMessage(ConstantMessageId.SetLogin3rdPlatformList);
 			if (message == null) {
 				return;
 			}
 			mPlatforms = (List<ThirdPartyPlatform>) message.get("list");
 			mBinded = (List<ThirdAccountTypeInfo>) message.get("binded");
 			//clear
-			UtilControlView.removeMessage(4003);
+			UtilControlView.removeMessage(ConstantMessageId.SetLogin3rdPlatformList);
 		}
 		// Rebuilding on every call keeps the three groups in step with mBinded after a bind or
 		// unbind.
@@ -340,7 +341,7 @@ public class NDMoreSetOtherLoginView extends NdFrameInnerContent {
         		}
         	}else{
             	//未绑定
-        		ContentMessage message = new ContentMessage(4004);
+        		ContentMessage message = new ContentMessage(ConstantMessageId.SetLogin3rdPlatform);
         		message.put("platform", v.getTag());
         		message.put("binded", mBinded);
         		// Login type 1 opens view 1116, and any other type opens view 1118. Both get the

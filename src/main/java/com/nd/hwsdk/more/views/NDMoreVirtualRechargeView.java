@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -535,7 +536,7 @@ public class NDMoreVirtualRechargeView extends NdFrameInnerContent {
      * @param aAgencyBuyOrderSerial
      */
     public static void payForAnother(String aAgencyBuyOrderSerial) {
-        ContentMessage params = new ContentMessage(5001);
+        ContentMessage params = new ContentMessage(ConstantMessageId.PayForAnotherOrderSerial);
         // 编号
         params.put("OrderSerial", aAgencyBuyOrderSerial);
         UtilControlView.showView(1114, params);

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.BuyInfo;
@@ -145,7 +146,7 @@ public class NDWebPayView extends NdFrameInnerContent {
 		UtilControlView.getIntent().removeExtra(
 				"ND2Bean91ManageView_smsValueParam");
 		if (aIsFrist) {// 第一次进入页面
-			ContentMessage msg = UtilControlView.getMessage(9002);
+			ContentMessage msg = UtilControlView.getMessage(ConstantMessageId.WebPay_Params);
 			BuyInfo buyInfo = (BuyInfo) msg.get("BuyInfo");
 			UtilControlView.removeMessage(msg);
 			
@@ -177,7 +178,7 @@ public class NDWebPayView extends NdFrameInnerContent {
 	}
 
 	public static final void showNDWebPayView(Context context, BuyInfo buyInfo) {
-		ContentMessage msg = new ContentMessage(9002);
+		ContentMessage msg = new ContentMessage(ConstantMessageId.WebPay_Params);
 		msg.put("BuyInfo", buyInfo);
 		UtilControlView.showView(context, -1, 6001, msg);
 	}
@@ -483,7 +484,7 @@ public class NDWebPayView extends NdFrameInnerContent {
 	 *            订单号
 	 */
 	public static void payForAnother(String aAgencyBuyOrderSerial) {
-		ContentMessage msg = new ContentMessage(5001);
+		ContentMessage msg = new ContentMessage(ConstantMessageId.PayForAnotherOrderSerial);
 		msg.put("OrderSerial", aAgencyBuyOrderSerial);
 		UtilControlView.showView(1114, msg);
 	}

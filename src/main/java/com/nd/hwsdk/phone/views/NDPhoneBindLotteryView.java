@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -85,7 +86,7 @@ public class NDPhoneBindLotteryView extends NdFrameInnerContent {
 	 */
 	public static void show(String tips) {
 		ContentMessage contentMessage = new ContentMessage(
-				10003);
+				ConstantMessageId.NDPhoneBindNumberLotteryView_Params);
 		contentMessage.put("tips", tips);
 		UtilControlView.showView(4007,
 				false, contentMessage);
@@ -94,7 +95,7 @@ public class NDPhoneBindLotteryView extends NdFrameInnerContent {
 
 	private void getParam() {
 		ContentMessage contentMessage = UtilControlView
-				.getMessage(10003);
+				.getMessage(ConstantMessageId.NDPhoneBindNumberLotteryView_Params);
 		// Without a message tips stays null and the tip text is set to null.
 		if (contentMessage != null) {
 			tips = (String) contentMessage.get("tips");

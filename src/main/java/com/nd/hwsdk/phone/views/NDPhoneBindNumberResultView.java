@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.inner.entry.LotteryResultInfo;
@@ -88,7 +89,7 @@ public class NDPhoneBindNumberResultView extends NdFrameInnerContent {
 	 */
 	public static void showNDPhoneBindNumberResultView(final String phoneNo){
 		ContentMessage contentMessage = new ContentMessage(
-				10001);
+				ConstantMessageId.NDPhoneBindNumberResultView_Params);
 		contentMessage.put("phoneNo", phoneNo);
 		UtilControlView.showView(4002,
 				false, contentMessage);
@@ -96,7 +97,7 @@ public class NDPhoneBindNumberResultView extends NdFrameInnerContent {
 
 	private void getParam() {
 		ContentMessage contentMessage = UtilControlView
-				.getMessage(10001);
+				.getMessage(ConstantMessageId.NDPhoneBindNumberResultView_Params);
 		if (contentMessage != null) {
 			phoneNo = (String) contentMessage.get("phoneNo");
 			UtilControlView.removeMessage(contentMessage);

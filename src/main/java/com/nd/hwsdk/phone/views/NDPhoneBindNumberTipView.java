@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.phone.model.BindPhoneFlow;
@@ -93,18 +94,18 @@ public class NDPhoneBindNumberTipView extends NdFrameInnerContent {
 	public static void showFromBindPhoneFlow(Context ctx, String phoneNumber) {
 		UtilControlView.removeView(1004);
 		ContentMessage msg = new ContentMessage(
-				10000);
+				ConstantMessageId.NDPhoneBindNumberTipView_Params);
 		msg.put("phoneNumber", phoneNumber);
 		UtilControlView.showView(ctx, -1,
 				4000, false, msg);
 	}
 	private void getParam(){
 		ContentMessage msg = UtilControlView
-				.getMessage(10000);
+				.getMessage(ConstantMessageId.NDPhoneBindNumberTipView_Params);
 		if (msg != null) {
 			phoneNumber = (String) msg.get("phoneNumber");
 		}
 		// Removed by key even when no message was found.
-		UtilControlView.removeMessage(10000);
+		UtilControlView.removeMessage(ConstantMessageId.NDPhoneBindNumberTipView_Params);
 	}
 }

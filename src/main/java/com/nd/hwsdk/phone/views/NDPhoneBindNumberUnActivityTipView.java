@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -81,19 +82,19 @@ public class NDPhoneBindNumberUnActivityTipView extends NdFrameInnerContent {
 	public static void showFromBindPhoneFlow(Context ctx, String phoneNumber) {
 		UtilControlView.removeView(1004);
 		ContentMessage msg = new ContentMessage(
-				10007);
+				ConstantMessageId.NDPhoneBindNumberUnActivityTipView_Params);
 		msg.put("phoneNumber", phoneNumber);
 		UtilControlView.showView(ctx, -1,
 				4008, false, msg);
 	}
 	private void getParam() {
 		ContentMessage msg = UtilControlView
-				.getMessage(10007);
+				.getMessage(ConstantMessageId.NDPhoneBindNumberUnActivityTipView_Params);
 		if (msg != null) {
 			phoneNumber = (String) msg.get("phoneNumber");
 			
 		}
 		// Removed by key whether or not a message was present, so it is read at most once.
-		UtilControlView.removeMessage(10007);
+		UtilControlView.removeMessage(ConstantMessageId.NDPhoneBindNumberUnActivityTipView_Params);
 	}
 }

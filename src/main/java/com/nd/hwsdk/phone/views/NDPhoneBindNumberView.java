@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.inner.entry.BindResultInfo;
@@ -303,7 +304,7 @@ public class NDPhoneBindNumberView extends NdFrameInnerContent {
 	
 	public static void showFromLogin(String phoneNumber) {
 		// Message 10006 carries the number to the view; getParam reads it and then removes it.
-		ContentMessage msg = new ContentMessage(10006);
+		ContentMessage msg = new ContentMessage(ConstantMessageId.NDPhoneBindNumberView_Params);
         msg.put("phoneNumber", phoneNumber);
         UtilControlView.showView(4001, false, msg);
 	}
@@ -314,17 +315,17 @@ public class NDPhoneBindNumberView extends NdFrameInnerContent {
     }
 	
 	public static void showFromSDK(Context ctx, String phoneNumber){
-		ContentMessage msg = new ContentMessage(10006);
+		ContentMessage msg = new ContentMessage(ConstantMessageId.NDPhoneBindNumberView_Params);
         msg.put("phoneNumber", phoneNumber);
         UtilControlView.showView(ctx, -1, 4001, msg);
     }
 
 	private void getParam() {
-		ContentMessage msg = UtilControlView.getMessage(10006);
+		ContentMessage msg = UtilControlView.getMessage(ConstantMessageId.NDPhoneBindNumberView_Params);
         if(msg != null) {
         	phoneNumber = (String) msg.get("phoneNumber");
         }
         // Removed even when absent, so a later show does not reuse a stale number.
-        UtilControlView.removeMessage(10006);
+        UtilControlView.removeMessage(ConstantMessageId.NDPhoneBindNumberView_Params);
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.account.views.NDAccountLoginView;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -145,7 +146,7 @@ public class NDPhoneFindPasswordQuestionView extends NdFrameInnerContent{
 	@Override
 	protected void _initContent(boolean isNew, int formVId) {
 		if(isNew) {
-			ContentMessage cMsg = UtilControlView.getMessage(10008);
+			ContentMessage cMsg = UtilControlView.getMessage(ConstantMessageId.NDPhoneNumber);
 			// Without message 10008 (country, number, code) the question is never fetched and the
 			// view stays blank.
 			if (cMsg == null) 
@@ -192,7 +193,7 @@ public class NDPhoneFindPasswordQuestionView extends NdFrameInnerContent{
 			if (TextUtils.isEmpty(answer)) {
 				Toast.makeText(getContext(), R.string.nd_account_security_question_text, Toast.LENGTH_SHORT).show();
 			} else {
-				ContentMessage cMsg = UtilControlView.getMessage(10008);
+				ContentMessage cMsg = UtilControlView.getMessage(ConstantMessageId.NDPhoneNumber);
 				if (cMsg != null) {
 					// The answer is stored in the shared message, then commit() reads it back from
 					// that same message.
@@ -212,7 +213,7 @@ public class NDPhoneFindPasswordQuestionView extends NdFrameInnerContent{
 	    {
 	        return;
 	    }
-	    ContentMessage cMsg = UtilControlView.getMessage(10008);
+	    ContentMessage cMsg = UtilControlView.getMessage(ConstantMessageId.NDPhoneNumber);
 	    if (cMsg != null) {
 	    	String countrycode =  (String) cMsg.get("REG_PHONE_COUNTRY");
 	    	String phonenum =  (String) cMsg.get("REG_PHONE_NUMBER");

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.account.views.NDAccountLoginView;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -238,7 +239,7 @@ public class NDPhoneFindPasswordResetPassView extends NdFrameInnerContent {
             if (check_password(mPassword)) {
                 // Phone, code and answer come from the message stored by an earlier page under
                 // 10008; if it is absent the tap does nothing and no toast is shown.
-                ContentMessage contentMessage = UtilControlView.getMessage(10008);
+                ContentMessage contentMessage = UtilControlView.getMessage(ConstantMessageId.NDPhoneNumber);
                 if (contentMessage != null) {
                     String REG_PHONE_COUNTRY = (String) contentMessage.get("REG_PHONE_COUNTRY");
                     String REG_PHONE_NUMBER = (String) contentMessage.get("REG_PHONE_NUMBER");

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.account.views.NDAccountLoginView;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -214,7 +215,7 @@ public class NDPhoneFindPasswordVerifyCodeView extends NdFrameInnerContent {
     protected void _initContent(boolean bfirstin, int from) {
         if (bfirstin) {
             // 获取前一页面输入的国家号码和手机号（国家号码+手机号）
-            ContentMessage contentMessage = UtilControlView.getMessage(10008);
+            ContentMessage contentMessage = UtilControlView.getMessage(ConstantMessageId.NDPhoneNumber);
             if (contentMessage != null) {
                 mstrCountryCode = (String)contentMessage.get("REG_PHONE_COUNTRY");
                 mstrPhoneNum = (String)contentMessage.get("REG_PHONE_NUMBER");

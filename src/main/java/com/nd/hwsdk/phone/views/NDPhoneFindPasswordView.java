@@ -21,6 +21,7 @@ import com.google.i18n.phonenumbers.Phonenumber;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.account.views.NDAccountRegisterView;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.country.Content;
@@ -253,7 +254,7 @@ public class NDPhoneFindPasswordView extends NdFrameInnerContent{
 			public void onClick(View v) {
 				// The current text is handed to the registration view under "PhoneNumber" in
 				// message 10008. It is read when the dialog is clicked, not when it is built.
-				ContentMessage cMsg = new ContentMessage(10008);
+				ContentMessage cMsg = new ContentMessage(ConstantMessageId.NDPhoneNumber);
 				cMsg.put("PhoneNumber", mPhoneNumEdit.getText().toString().trim());
 				NDAccountRegisterView.show(cMsg, false);
 			}
@@ -285,7 +286,7 @@ public class NDPhoneFindPasswordView extends NdFrameInnerContent{
 	public static void show(String account) {
 		// The account travels in message 10005, which getParam reads back and removes so it is
 		// consumed only once.
-		ContentMessage cMsg = new ContentMessage(10005);
+		ContentMessage cMsg = new ContentMessage(ConstantMessageId.NDPhoneFindPasswordView_Params);
 		cMsg.put("account", account);
 		UtilControlView.showView(40000005, cMsg);
 	}
@@ -294,7 +295,7 @@ public class NDPhoneFindPasswordView extends NdFrameInnerContent{
 	 * 描述......　
 	 */
 	private void getParam () {
-		ContentMessage cMsg = UtilControlView.getMessage(10005);
+		ContentMessage cMsg = UtilControlView.getMessage(ConstantMessageId.NDPhoneFindPasswordView_Params);
 		if (null != cMsg){
 			String account = (String) cMsg.get("account");
 			UtilControlView.removeMessage(cMsg);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.account.views.NDAccountLoginView;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -127,7 +128,7 @@ public class NDPhoneGetCodeView extends NdFrameInnerContent{
 		// message the phone stays empty, and both later actions only show the empty-phone toast.
 		if (isNew) {
 			//获取传入电话号码
-			ContentMessage cMsg = UtilControlView.getMessage(10008);
+			ContentMessage cMsg = UtilControlView.getMessage(ConstantMessageId.NDPhoneNumber);
 			if (null != cMsg){
 				// A missing "CountryCode" or "PhoneNum" key throws here, since toString is called
 				// directly.
@@ -139,7 +140,7 @@ public class NDPhoneGetCodeView extends NdFrameInnerContent{
 				mPhoneNum.setText(mstrCountryCode + " "+ mstrPhoneNum);
 				// The message is removed after reading so a later non-new entry does not reprocess
 				// it.
-				UtilControlView.removeMessage(10008);
+				UtilControlView.removeMessage(ConstantMessageId.NDPhoneNumber);
 				CallbackListener<Object> listener = new CallbackListener<Object>() {
 					public void callback(int stateCode, Object content) {
 						notifyLoadStatus(false);

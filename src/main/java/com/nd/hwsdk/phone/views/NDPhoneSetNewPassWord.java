@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -178,7 +179,7 @@ public class NDPhoneSetNewPassWord extends NdFrameInnerContent {
 								.show();
 						// On success the phone number is passed back under the same id 10008 to
 						// view 1004.
-						ContentMessage cMsg = new ContentMessage(10008);
+						ContentMessage cMsg = new ContentMessage(ConstantMessageId.NDPhoneNumber);
 						cMsg.put("PhoneNum", mstrPhoneNum);
 						UtilControlView.showPreView(1004, cMsg);
 						break;
@@ -242,7 +243,7 @@ public class NDPhoneSetNewPassWord extends NdFrameInnerContent {
 	{
 		// Parameters are read only when the view is new; the message is then removed so a later
 		// open does not reuse it. Any missing key makes toString throw.
-		ContentMessage msg = UtilControlView.getMessage(10008);
+		ContentMessage msg = UtilControlView.getMessage(ConstantMessageId.NDPhoneNumber);
 		if(msg != null)
 		{
 			mstrPhoneNum = msg.get("PhoneNum").toString().trim();

@@ -29,6 +29,7 @@ import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.account.views.NDAccountRegisterNickView;
 import com.nd.hwsdk.account.views.QuestionListAdapter;
+import com.nd.hwsdk.controlcenter.ConstantMessageId;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -63,7 +64,7 @@ public class NDPhoneVerifyView extends NdFrameInnerContent {
 	@Override
 	protected void configureFrameView() {
 
-        ContentMessage aMessage = UtilControlView.getMessage(11009);
+        ContentMessage aMessage = UtilControlView.getMessage(ConstantMessageId.AccountRegisterView_Params_Title);
 		String tit = getContext().getString(R.string.nd_account_register_title);
 		if(aMessage != null){
 			// A message for 11009 replaces the default title even when its "title" entry is null.
@@ -155,7 +156,7 @@ public class NDPhoneVerifyView extends NdFrameInnerContent {
 	protected void _initContent(boolean isNew, int fromVId) {
 		if (isNew) {
 		
-			ContentMessage contentMessage = UtilControlView.getMessage(10008);
+			ContentMessage contentMessage = UtilControlView.getMessage(ConstantMessageId.NDPhoneNumber);
 			// Assumes message 10008 exists and has both keys. A missing entry throws here.
 			mstrCountryCode = contentMessage.get("CountryCode").toString();
 			mstrPhoneNum = contentMessage.get("PhoneNum").toString().trim();
@@ -309,7 +310,7 @@ public class NDPhoneVerifyView extends NdFrameInnerContent {
 				String securityQ = mSecurityQuestion.getText().toString().trim();
 				String securityA  = mSecurityAnswer.getEditableText().toString().trim();
 				if(checkInput(mstrPhoneNum, password, verifyCode, securityQ, securityA)){
-					ContentMessage contentMessage = new ContentMessage(10008);
+					ContentMessage contentMessage = new ContentMessage(ConstantMessageId.NDPhoneNumber);
 					
 					// The full number with the country code is stored under both keys.
 					contentMessage.put("PhoneNum", mstrGlobalPhone);
