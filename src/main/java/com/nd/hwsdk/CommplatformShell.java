@@ -32,6 +32,7 @@ import com.nd.hwsdk.account.views.NDAccountRegisterView;
 import com.nd.hwsdk.activity.CenterActivity;
 import com.nd.hwsdk.constant.ConstantParam;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.InternalPayProcess;
 import com.nd.hwsdk.controlcenter.UtilControlView;
@@ -314,7 +315,7 @@ public class CommplatformShell {
             MiscCallbackListener.setOnLoginProcessListener(onLoginProcessListener);
         }
 		NDProcessResult.setResult(1, -12);
-		UtilControlView.showView(ctx, -1, 1015, null);
+		UtilControlView.showView(ctx, -1, ConstantView.AccountManageView, null);
 		return 0;
 	}
     
@@ -631,7 +632,7 @@ public class CommplatformShell {
                 intent.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
             }
             InternalPayProcess.recordInternalPayWorkflowResult(-3);
-            UtilControlView.showView(ctx, intent, -1, 1114);
+            UtilControlView.showView(ctx, intent, -1, ConstantView.MoreBeanRechargeView);
         } else
         {
             NDProcessResult.setResult(2, -18004);
@@ -656,10 +657,10 @@ public class CommplatformShell {
             if (aMessage != null) {
                 String aDirectTo = (String) aMessage.get("ACCOUNT");
                 if (aDirectTo != null && aDirectTo.equals("SUCCESS")) {
-                    UtilControlView.showViewFromContronCenter(ctx, 1123, null);
+                    UtilControlView.showViewFromContronCenter(ctx, ConstantView.MoreAccountSettingView, null);
                 }
             } else {
-                UtilControlView.showView(ctx, -1, 1123, null);
+                UtilControlView.showView(ctx, -1, ConstantView.MoreAccountSettingView, null);
             }
         }
         
@@ -694,7 +695,7 @@ public class CommplatformShell {
             aMessage.put("custom_list", aPersonalCenterList);
         }
         UtilControlView.showView(ctx, -1,
-                5, aMessage);
+                ConstantView.MoreMainView, aMessage);
         return 0;
     }
     
@@ -1317,9 +1318,9 @@ public class CommplatformShell {
                                 if (UtilControlView.getIntent() != null) {
                                     UtilControlView.getIntent().removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
                                 }
-                                UtilControlView.showView(1121, null);
+                                UtilControlView.showView(ConstantView.MoreVirtualRechargeView, null);
                             } else {
-                                UtilControlView.showView(ctx, -1, 1121, null);
+                                UtilControlView.showView(ctx, -1, ConstantView.MoreVirtualRechargeView, null);
                             }
                         }
                     });
@@ -1645,7 +1646,7 @@ public class CommplatformShell {
         ContentMessage aMessage = new ContentMessage(ConstantMessageId.MoreMainConfig);
         aMessage.put("custom_type", "ConfigItemEnum");
         aMessage.put("custom_list", aItemList);
-        UtilControlView.showView(ctx, -1, 5, aMessage);
+        UtilControlView.showView(ctx, -1, ConstantView.MoreMainView, aMessage);
         return 0;
     }
     public void checkVersionUpdate(Context ctx, CallbackListener<NewAppVersionInfo> callback) {

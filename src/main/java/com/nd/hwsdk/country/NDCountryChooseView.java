@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -62,7 +63,7 @@ public class NDCountryChooseView extends NdFrameInnerContent{
      * Opens this view through the view controller under id 1009; no data is passed in.
      */
     public static void show() {
-        UtilControlView.showView(1009, null);
+        UtilControlView.showView(ConstantView.AccountCountryView, null);
     }
 
     public NDCountryChooseView(Context context) {

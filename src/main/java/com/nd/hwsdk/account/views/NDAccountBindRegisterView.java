@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.ThirdAccountTypeInfo;
@@ -228,7 +229,7 @@ public class NDAccountBindRegisterView extends NdFrameInnerContent {
 		@Override
 		public void onClick(View arg0) {
 			
-			UtilControlView.showView(1007, null);
+			UtilControlView.showView(ConstantView.AccountRegisterAgreementView, null);
 		}		
 	}
 	

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
 import com.nd.hwsdk.widget.NdFrameInnerContent;
@@ -60,7 +61,7 @@ public class NDAccountBindView extends NdFrameInnerContent {
 		@Override
 		public void onClick(View arg0) {	
 			
-			UtilControlView.showView(1002, null);
+			UtilControlView.showView(ConstantView.AccountBindBindView, null);
 		}		
 	}
 	
@@ -69,7 +70,7 @@ public class NDAccountBindView extends NdFrameInnerContent {
 		@Override
 		public void onClick(View arg0) {			
 			
-			UtilControlView.showView(1003, null);
+			UtilControlView.showView(ConstantView.AccountBindRegisterView, null);
 		}		
 	}
 }

@@ -26,6 +26,7 @@ import com.nd.hwsdk.account.Account;
 import com.nd.hwsdk.account.AccountPool;
 import com.nd.hwsdk.constant.ConstantParam;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.country.Content;
@@ -683,7 +684,7 @@ public class NDAccountLoginView extends NdFrameInnerContent {
     }
 
     public static void show() {
-        UtilControlView.showView(1004, true, null);
+        UtilControlView.showView(ConstantView.AccountLoginView, true, null);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.nd.hwsdk.CommplatformShell;
 import com.nd.hwsdk.MiscCallbackListener;
 import com.nd.hwsdk.account.Account;
 import com.nd.hwsdk.account.AccountPool;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.LoginConfig;
 import com.nd.hwsdk.r.R;
@@ -51,7 +52,7 @@ public class NDAccountManageView extends NdFrameInnerContent implements View.OnC
      * 显示账号管理
      */
     public static void show() {
-        UtilControlView.showView(1015, null);
+        UtilControlView.showView(ConstantView.AccountManageView, null);
     }
     
     public NDAccountManageView(Context context) {

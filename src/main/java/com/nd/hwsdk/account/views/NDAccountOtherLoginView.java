@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.Icon;
@@ -133,10 +134,10 @@ public class NDAccountOtherLoginView extends NdFrameInnerContent {
 			// for the web authorisation page. Both receive the platform in message 4002.
 			if(platform.getLoginType() == 1){
 				//内登
-				UtilControlView.showView(1008, message );
+				UtilControlView.showView(ConstantView.AccountSinaView, message );
 			}else{
 				//授权登录
-				UtilControlView.showView(1012,message);
+				UtilControlView.showView(ConstantView.AccountOAuthView,message);
 			}
 			
 		}

@@ -14,6 +14,7 @@ import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.Commplatform;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -130,11 +131,11 @@ public class NDAccountRegisterNickView extends NdFrameInnerContent
 	}
 
 	public static void show() {
-		UtilControlView.showView(10000010, true, null);
+		UtilControlView.showView(ConstantView.AccountRegisterNickView, true, null);
 	}
 
 	public static void show(ContentMessage aMessage) {
-		UtilControlView.showView(1010, true, aMessage);
+		UtilControlView.showView(ConstantView.AccountUserPasswordView, true, aMessage);
 	}
 
 	private boolean inputCheck(String nick)

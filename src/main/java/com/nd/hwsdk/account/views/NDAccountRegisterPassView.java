@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -139,11 +140,11 @@ public class NDAccountRegisterPassView extends NdFrameInnerContent {
 	}
 	
 	public static void show() {
-		UtilControlView.showView(10000008, true, null);
+		UtilControlView.showView(ConstantView.AccountRegisterPassView, true, null);
 	}
 	
 	public static void show(ContentMessage aMessage) {
-		UtilControlView.showView(10000008, true, aMessage);
+		UtilControlView.showView(ConstantView.AccountRegisterPassView, true, aMessage);
 	}
 	
 }

@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -180,11 +181,11 @@ public class NDAccountRegisterQuaView extends NdFrameInnerContent {
 	}
 	
 	public static void show() {
-		UtilControlView.showView(10000009, true, null);
+		UtilControlView.showView(ConstantView.AccountRegisterQuaView, true, null);
 	}
 	
 	public static void show(ContentMessage aMessage) {
-		UtilControlView.showView(10000009, true, aMessage);
+		UtilControlView.showView(ConstantView.AccountRegisterQuaView, true, aMessage);
 	}
 	
 	private class QuestionListener implements View.OnClickListener {

@@ -21,6 +21,7 @@ import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.Commplatform;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -427,10 +428,10 @@ public class NDAccountRegisterVerifiCodeView extends NdFrameInnerContent {
 	
 	
 	public static void show() {
-		UtilControlView.showView(10000007, true, null);
+		UtilControlView.showView(ConstantView.AccountRegisterVerifiCodeView, true, null);
 	}
 	
 	public static void show(ContentMessage msg) {
-		UtilControlView.showView(10000007, true, msg);
+		UtilControlView.showView(ConstantView.AccountRegisterVerifiCodeView, true, msg);
 	}
 }

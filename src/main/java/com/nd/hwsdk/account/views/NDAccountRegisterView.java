@@ -35,6 +35,7 @@ import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.CommplatformShell;
 import com.nd.hwsdk.constant.ConstantParam;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.country.Content;
@@ -277,7 +278,7 @@ public class NDAccountRegisterView extends NdFrameInnerContent{
 		public void onClick(View v) {
 			Analytics.getInstance().REGButtonClickEvent(mParent,"010104");
 			if (v == mViewAgreement){
-				UtilControlView.showView(1007, null);
+				UtilControlView.showView(ConstantView.AccountRegisterAgreementView, null);
 			}
 		}
 		
@@ -535,7 +536,7 @@ public class NDAccountRegisterView extends NdFrameInnerContent{
 		public void onClick(View widget) {
 			System.out.println("AgreementSpan");
 			Analytics.getInstance().REGButtonClickEvent(mParent,"010104");
-			UtilControlView.showView(1007, null);
+			UtilControlView.showView(ConstantView.AccountRegisterAgreementView, null);
 		}
 
 		@Override
@@ -779,17 +780,17 @@ public class NDAccountRegisterView extends NdFrameInnerContent{
 	public static void show() {
 		// 10000006 is this screen's view id. The overloads differ only in the history flag and the
 		// message passed along.
-		UtilControlView.showView(10000006, true, null);
+		UtilControlView.showView(ConstantView.AccountRegisterView, true, null);
 	}
 	
 	public static void show(ContentMessage cMsg, boolean bHistory) {
-		UtilControlView.showView(10000006, bHistory, cMsg);
+		UtilControlView.showView(ConstantView.AccountRegisterView, bHistory, cMsg);
 	}
 	public  static void showFromControlCenter(Context ctx){
 		ContentMessage aMessage = new ContentMessage(ConstantMessageId.AccountRegisterView_Params_Title);
 		// The "title" entry is what configureFrameView uses to detect guest-to-register mode on
 		// the first show.
 		aMessage.put("title", ctx.getResources().getString(R.string.guesttoregister));
-		UtilControlView.showViewFromContronCenter(ctx,10000006,aMessage);
+		UtilControlView.showViewFromContronCenter(ctx,ConstantView.AccountRegisterView,aMessage);
 	}
 }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.phone.model.BindPhoneFlow;
@@ -187,7 +188,7 @@ public class NDGuestOfficialView extends NdFrameInnerContent{
             // Views are compared by reference, so after changeLayout the fields must point at the
             // newly inflated views or clicks fall through unhandled.
             if (v == mViewAgreement) {
-                UtilControlView.showView(1007, null);
+                UtilControlView.showView(ConstantView.AccountRegisterAgreementView, null);
             } else if (v == nd_guest_regist) {
                 guestOfficial();
             }else if(v == nd_login){
@@ -364,7 +365,7 @@ public class NDGuestOfficialView extends NdFrameInnerContent{
         @Override
         public void onClick(View widget) {
             System.out.println("AgreementSpan");
-            UtilControlView.showView(1007, null);
+            UtilControlView.showView(ConstantView.AccountRegisterAgreementView, null);
         }
     }
     
@@ -377,7 +378,7 @@ public class NDGuestOfficialView extends NdFrameInnerContent{
         ContentMessage contentMessage = new ContentMessage(ConstantMessageId.NDGuestOfficialView_Params);
         contentMessage.put("tips", tips);
 		contentMessage.put("fromControlCenter", fromControlCenter);
-        UtilControlView.showGuestRegistView(context, -1, 1014, contentMessage, null);
+        UtilControlView.showGuestRegistView(context, -1, ConstantView.NDGuestOfficialView, contentMessage, null);
     }
     
     private void getParam() {

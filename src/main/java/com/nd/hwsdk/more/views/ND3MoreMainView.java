@@ -15,6 +15,7 @@ import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.CommplatformShell;
 import com.nd.hwsdk.MiscCallbackListener;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.ConfigItemEnum;
@@ -287,8 +288,8 @@ public class ND3MoreMainView extends NdFrameInnerContent {
 
     // 游戏调用接口
     public static void showND3MoreMainViewFromSDK(Context ctx) {
-        // 4 and 5 are passed straight through to UtilControlView.showView.
-        UtilControlView.showView(ctx, 4, 5, null);
+        // Category 4 is passed straight through to UtilControlView.showView.
+        UtilControlView.showView(ctx, 4, ConstantView.MoreMainView, null);
     }
 
     // sdk内部跳转
@@ -296,13 +297,13 @@ public class ND3MoreMainView extends NdFrameInnerContent {
         @Override
         public void onClick(View v) {
             if (v == mViewInfo) {
-                UtilControlView.showView(1108, null);
+                UtilControlView.showView(ConstantView.MoreInfoView, null);
             } else if (v == mViewAccount) {
-                UtilControlView.showView(1102, null);
+                UtilControlView.showView(ConstantView.MoreAccountView, null);
             } else if (v == mViewPermission) {
-                UtilControlView.showView(1110, null);
+                UtilControlView.showView(ConstantView.MorePermissionView, null);
             } else if (v == mViewRecharge) {
-                UtilControlView.showView(1114, null);
+                UtilControlView.showView(ConstantView.MoreBeanRechargeView, null);
             } else if (v == mViewSystemMessage) {
                 UtilControlView.showView(3, null);
             } else if (v == mViewRecords) {
@@ -324,7 +325,7 @@ public class ND3MoreMainView extends NdFrameInnerContent {
             } else if (v == mViewFeekback) {
                 UtilControlView.showView(602, null);
             } else if (v == mViewAbout) {
-                UtilControlView.showView(1119, null);
+                UtilControlView.showView(ConstantView.MoreAboutView, null);
 
             } else if (v == nd3_more_more_update) {
                 NDMoreCheckVersionView.showNDMoreCheckVersionView();

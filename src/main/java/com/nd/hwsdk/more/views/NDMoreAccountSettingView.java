@@ -11,6 +11,7 @@ import com.nd.hwsdk.Commplatform;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.CommplatformShell;
 import com.nd.hwsdk.MiscCallbackListener;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.dialog.AlertDialog;
 import com.nd.hwsdk.r.R;
@@ -80,13 +81,13 @@ public class NDMoreAccountSettingView extends NdFrameInnerContent {
         public void onClick(View v) {
             if (v.getId() == R.id.nd_more_account_setting_edit_info) {
                 // 修改个人资料
-                UtilControlView.showView(1124, null);
+                UtilControlView.showView(ConstantView.MoreEditInfoView, null);
             } else if (v.getId() == R.id.nd_more_account_setting_edit_password) {
                 // 修改密码
-                UtilControlView.showView(1125, null);
+                UtilControlView.showView(ConstantView.MoreEditPasswordView, null);
             } else if (v.getId() == R.id.nd_more_account_setting_edit_password_question) {
                 //密码问题
-                UtilControlView.showView(1127, null);
+                UtilControlView.showView(ConstantView.MoreEditPasswordQuestionView, null);
             } else if (v.getId() == R.id.nd_more_account_setting_switch_account) {
                 //切换账号
                 switchAccount2();
@@ -200,12 +201,12 @@ public class NDMoreAccountSettingView extends NdFrameInnerContent {
     }
 
     public static void show() {
-        UtilControlView.showView(1123, null);
+        UtilControlView.showView(ConstantView.MoreAccountSettingView, null);
     }
 
     public static void showViewFromSDK(Context ctx) {
         // 4 and 1123 are passed straight through to UtilControlView.showView. 1123 is the same id
         // that show() uses.
-        UtilControlView.showView(ctx, 4, 1123, null);
+        UtilControlView.showView(ctx, 4, ConstantView.MoreAccountSettingView, null);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.Icon;
@@ -303,9 +304,9 @@ public class NDMoreAccountView extends NdFrameInnerContent {
                 CommplatformSdk.getInstance().setAutoLogin(isCheck, getContext());
             } else if (v == mViewPassword) {
                 if (CommplatformSdk.getInstance().hasSetPassword()) {
-                    UtilControlView.showView(1109, null);
+                    UtilControlView.showView(ConstantView.MorePasswordView, null);
                 } else {
-                    UtilControlView.showView(1117, null);
+                    UtilControlView.showView(ConstantView.MoreNoPasswordView, null);
                 }
             } else if (v == mViewOtherLogin) {
                 // Taps are ignored until both lists have loaded and there is at least one
@@ -316,7 +317,7 @@ public class NDMoreAccountView extends NdFrameInnerContent {
                 ContentMessage message = new ContentMessage(ConstantMessageId.SetLogin3rdPlatformList);
                 message.put("list", mPlatforms);
                 message.put("binded", mBinded);
-                UtilControlView.showView(1115, message);
+                UtilControlView.showView(ConstantView.MoreSetOtherLoginView, message);
             } else if (v == mViewBindPhonenumberNew) {
                 // Chooses between unbind and bind from the local bind state in BindPhoneLocalUtil,
                 // not from the BindPhoneFlow result shown on the label.
@@ -330,6 +331,6 @@ public class NDMoreAccountView extends NdFrameInnerContent {
     }
 
     public static void showViewFromSDK(Context ctx) {
-        UtilControlView.showView(ctx, 4, 1102, null);
+        UtilControlView.showView(ctx, 4, ConstantView.MoreAccountView, null);
     }
 }

@@ -39,6 +39,7 @@ import com.nd.hwsdk.Commplatform;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.constant.ConstantParam;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.InternalPayProcess;
 import com.nd.hwsdk.controlcenter.UtilControlView;
@@ -93,7 +94,7 @@ public class NDMoreBeanRechargeView extends NdFrameInnerContent {
 	public static final String MESSAGE_SENT_ACTION = "com.android.sms.ndsns.MESSAGE_SENT";
 
 	public static void showNDMoreBeanRechargeViewFromSDK(Context context) {
-		UtilControlView.showView(context, -1, 1114, null);
+		UtilControlView.showView(context, -1, ConstantView.MoreBeanRechargeView, null);
 	}
 	
 	private int initHeight;
@@ -256,10 +257,10 @@ public class NDMoreBeanRechargeView extends NdFrameInnerContent {
 			mOrderSnUsed = url.indexOf(OrderSnUsed) == -1 ? mOrderSnUsed : true;
 			boolean flag = false;
 			if (url.indexOf(ND2UIConstant.webActionUrl + "QueryConsumeRecord") != -1) {
-				UtilControlView.showView(1107, null);
+				UtilControlView.showView(ConstantView.MoreConsumesView, null);
 				return true;
 			} else if (url.indexOf(ND2UIConstant.webActionUrl + "QueryCreditRecord") != -1) {
-				UtilControlView.showView(1112, null);
+				UtilControlView.showView(ConstantView.MoreRechargesView, null);
 				return true;
 			} else if (url.indexOf(ND2UIConstant.webActionUrl + "BackToClient") != -1) {//直购，购买，充值时返回时
 				checkResult(mSerial);
@@ -569,7 +570,7 @@ public class NDMoreBeanRechargeView extends NdFrameInnerContent {
 	public static void payForAnother(String aAgencyBuyOrderSerial) {
 		ContentMessage message = new ContentMessage(ConstantMessageId.PayForAnotherOrderSerial);
 		message.put("OrderSerial", aAgencyBuyOrderSerial);
-		UtilControlView.showView(1114, message);
+		UtilControlView.showView(ConstantView.MoreBeanRechargeView, message);
 	}
 
 	private boolean mOrderSnUsed = false;

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.AppServProInfo;
 import com.nd.hwsdk.entry.NewAppVersionInfo;
@@ -239,6 +240,6 @@ public class NDMoreCheckVersionView extends NdFrameInnerContent {
     }
 
     public static void showNDMoreCheckVersionView() {
-        UtilControlView.showView(1120, null);
+        UtilControlView.showView(ConstantView.NDMoreCheckVersionView, null);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.PageList;
@@ -74,7 +75,7 @@ public class NDMoreConsumesView  extends NdFrameInnerContent implements NdListVi
 
 	public static void showViewFromSDK(Context fromContext) {
 		UtilControlView.showView(fromContext, 4
-						, 1107, null);
+						, ConstantView.MoreConsumesView, null);
 	}
 
 	@Override
@@ -91,7 +92,7 @@ public class NDMoreConsumesView  extends NdFrameInnerContent implements NdListVi
 		// The chosen record travels to the detail view under the key "record".
 		ContentMessage mCm = new ContentMessage(ConstantMessageId.ConsumeDetail);
 		mCm.put("record", rd);
-		UtilControlView.showView(1106, mCm);
+		UtilControlView.showView(ConstantView.MoreConsumeDetailView, mCm);
 	}
 	public void onItemDataLoading(NdListItemHolder item) {
 		NdPayRecordListItemHolder h = (NdPayRecordListItemHolder)item;

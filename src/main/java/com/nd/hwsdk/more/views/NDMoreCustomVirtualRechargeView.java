@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.http.HttpRequest;
@@ -79,7 +80,7 @@ public class NDMoreCustomVirtualRechargeView extends NdFrameInnerContent {
 		msg.put("productCount", productCount);
 		msg.put("payDescription", payDescription == null ? "" : payDescription);
 
-		UtilControlView.showView(ctx, -1, 1122, msg);
+		UtilControlView.showView(ctx, -1, ConstantView.MoreCustomVirtualRechargeView, msg);
 	}
 
 	@Override
@@ -304,11 +305,11 @@ public class NDMoreCustomVirtualRechargeView extends NdFrameInnerContent {
 			mOrderSnUsed = url.indexOf(OrderSnUsed) != -1 ? true : mOrderSnUsed;
 			
 			if (url.indexOf(ND2UIConstant.webActionUrl + "QueryConsumeRecord") != -1) {
-				UtilControlView.showView(1107, null);
+				UtilControlView.showView(ConstantView.MoreConsumesView, null);
 				
 				return true;
 			} else if (url.indexOf(ND2UIConstant.webActionUrl + "QueryCreditRecord") != -1) {
-				UtilControlView.showView(1112, null);
+				UtilControlView.showView(ConstantView.MoreRechargesView, null);
 				
 				return true;
 			} else if (url.indexOf(ND2UIConstant.webActionUrl + "BackToClient") != -1) {
@@ -557,11 +558,11 @@ public class NDMoreCustomVirtualRechargeView extends NdFrameInnerContent {
 
 		ContentMessage msg = new ContentMessage(ConstantMessageId.PayForAnotherOrderSerial);
 		msg.put("OrderSerial", aAgencyBuyOrderSerial);
-		UtilControlView.showView(1114, msg);
+		UtilControlView.showView(ConstantView.MoreBeanRechargeView, msg);
 	}
 
 	public static void showNDMoreBeanRechargeViewFromSDK(
 			Context ctx) {
-		UtilControlView.showView(ctx, -1, 1114, null);
+		UtilControlView.showView(ctx, -1, ConstantView.MoreBeanRechargeView, null);
 	}
 }

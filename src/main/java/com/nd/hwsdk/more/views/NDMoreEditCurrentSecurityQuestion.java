@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
 import com.nd.hwsdk.widget.NdFrameInnerContent;
@@ -63,6 +64,6 @@ public class NDMoreEditCurrentSecurityQuestion extends NdFrameInnerContent {
 	}
 
 	public static void show() {
-		UtilControlView.showView(1128, true, null);
+		UtilControlView.showView(ConstantView.MoreEditCurrentSecurityQuestion, true, null);
 	}
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
 import com.nd.hwsdk.widget.NdFrameInnerContent;
@@ -58,7 +59,7 @@ public class NDMoreEditNewSecurityQuestion extends NdFrameInnerContent {
 	 * argument are passed through unchanged.
 	 */
 	public static void show() {
-		UtilControlView.showView(1129,true, null);
+		UtilControlView.showView(ConstantView.MoreEditNewSecurityQuestion,true, null);
 
 	}
 	

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.AddFriendPermission;
 import com.nd.hwsdk.entry.CanPayPassword;
@@ -468,7 +469,7 @@ public class NDMorePermissionView extends NdFrameInnerContent {
 	public static void showViewFromSDK(Context ctx) {
 		
 		// The arguments 4 and 1110 are passed as they are to UtilControlView.showView.
-		UtilControlView.showView(ctx, 4, 1110, null);
+		UtilControlView.showView(ctx, 4, ConstantView.MorePermissionView, null);
 		
 	}
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.PageList;
@@ -107,7 +108,7 @@ public class NDMoreRechargesView extends NdFrameInnerContent implements NdListVi
 		// The tapped record is passed under the "record" key for the view that is opened next.
 		ContentMessage message = new ContentMessage(ConstantMessageId.RechargeDetail);
 		message.put("record", data);
-		UtilControlView.showView(1111, message);
+		UtilControlView.showView(ConstantView.MoreRechargeDetailView, message);
 	}
 
 	@Override
@@ -281,7 +282,7 @@ public class NDMoreRechargesView extends NdFrameInnerContent implements NdListVi
 	 * @param ctx
 	 */
 	public static void showViewFromSDK(Context ctx) {
-		UtilControlView.showView(ctx, 4, 1112, null);
+		UtilControlView.showView(ctx, 4, ConstantView.MoreRechargesView, null);
 	}
 
 }

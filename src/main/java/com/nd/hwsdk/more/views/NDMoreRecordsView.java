@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
 import com.nd.hwsdk.widget.NdFrameInnerContent;
@@ -60,9 +61,9 @@ public class NDMoreRecordsView extends NdFrameInnerContent {
             if(v == mViewRecharges){
             	// Opens the recharge records list, the same view id that
             	// NDMoreRechargesView.showViewFromSDK opens.
-            	UtilControlView.showView(1112, null);
+            	UtilControlView.showView(ConstantView.MoreRechargesView, null);
             }else if(v == mViewConsumes){
-            	UtilControlView.showView(1107, null);
+            	UtilControlView.showView(ConstantView.MoreConsumesView, null);
             }
         }
     }
@@ -73,7 +74,7 @@ public class NDMoreRecordsView extends NdFrameInnerContent {
      */
     public static void showViewFromSDK(Context ctx) {
     	// This is the entry point for the SDK; it shows this records hub by its view id.
-    	UtilControlView.showView(ctx, 4, 1113, null);
+    	UtilControlView.showView(ctx, 4, ConstantView.MoreRecordsView, null);
     }
 
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.Icon;
@@ -347,9 +348,9 @@ public class NDMoreSetOtherLoginView extends NdFrameInnerContent {
         		// Login type 1 opens view 1116, and any other type opens view 1118. Both get the
         		// platform and the current binding list.
         		if(platform.getLoginType() == 1){
-        			UtilControlView.showView(1116, message);
+        			UtilControlView.showView(ConstantView.MoreSetOtherLoginSinaView, message);
         		}else{
-        			UtilControlView.showView(1118, message);
+        			UtilControlView.showView(ConstantView.MoreOAuthView, message);
         		}
         	}
         }

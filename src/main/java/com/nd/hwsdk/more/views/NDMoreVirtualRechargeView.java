@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -232,11 +233,11 @@ public class NDMoreVirtualRechargeView extends NdFrameInnerContent {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			mOrderSnUsed = url.indexOf(OrderSnUsed) != -1? true : mOrderSnUsed;
             if(url.indexOf(ND2UIConstant.webActionUrl + "QueryConsumeRecord") != -1){
-                UtilControlView.showView(1107, null);
+                UtilControlView.showView(ConstantView.MoreConsumesView, null);
                 return true;
             }
             if(url.indexOf(ND2UIConstant.webActionUrl + "QueryCreditRecord") != -1){
-                UtilControlView.showView(1112, null);
+                UtilControlView.showView(ConstantView.MoreRechargesView, null);
                 return true;
             }
             if(url.indexOf(ND2UIConstant.webActionUrl + "BackToClient") != -1){
@@ -539,7 +540,7 @@ public class NDMoreVirtualRechargeView extends NdFrameInnerContent {
         ContentMessage params = new ContentMessage(ConstantMessageId.PayForAnotherOrderSerial);
         // 编号
         params.put("OrderSerial", aAgencyBuyOrderSerial);
-        UtilControlView.showView(1114, params);
+        UtilControlView.showView(ConstantView.MoreBeanRechargeView, params);
     }
 
 	/**
@@ -550,7 +551,7 @@ public class NDMoreVirtualRechargeView extends NdFrameInnerContent {
 	public static void showNDMoreVirtualRechargeViewFromSDK(Context ctx) {
 
 		UtilControlView.showView(ctx,-1,
-				1114, null);
+				ConstantView.MoreBeanRechargeView, null);
 	}
 
 	/**
@@ -561,6 +562,6 @@ public class NDMoreVirtualRechargeView extends NdFrameInnerContent {
 	public static void showNDMoreBeanRechargeViewFromSDK(Context ctx) {
 
 		UtilControlView.showView(ctx,-1,
-				1114, null);
+				ConstantView.MoreBeanRechargeView, null);
 	}
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.nd.hwsdk.Commplatform;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.constant.Constant;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.InternalPayProcess;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.SetEnum;
@@ -159,11 +160,11 @@ public class NDPaySuccessView extends NdFrameInnerContent {
 			// Action URLs are matched by substring, anywhere in the URL; the consume and credit
 			// record links open native views, and BackToClient is consumed without navigating.
 			if (url.indexOf(ND2UIConstant.webActionUrl+"QueryConsumeRecord") != -1) {
-				UtilControlView.showView(1107,
+				UtilControlView.showView(ConstantView.MoreConsumesView,
 						null);
 				return true;
 			}else if (url.indexOf(ND2UIConstant.webActionUrl+"QueryCreditRecord") != -1) {
-				UtilControlView.showView(1112,
+				UtilControlView.showView(ConstantView.MoreRechargesView,
 						null);
 				return true;
 			}

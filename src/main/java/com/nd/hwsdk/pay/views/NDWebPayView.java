@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.BuyInfo;
@@ -284,10 +285,10 @@ public class NDWebPayView extends NdFrameInnerContent {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			mOrderSnUsed = url.indexOf(OrderSnUsed) != -1 ? true : mOrderSnUsed;
 			if (url.indexOf(ND2UIConstant.webActionUrl + "QueryConsumeRecord") != -1) {
-				UtilControlView.showView(1107, null);
+				UtilControlView.showView(ConstantView.MoreConsumesView, null);
 				return true;
 			} else if (url.indexOf(ND2UIConstant.webActionUrl + "QueryCreditRecord") != -1) {
-				UtilControlView.showView(1112, null);
+				UtilControlView.showView(ConstantView.MoreRechargesView, null);
 				return true;
 			} else if (url.indexOf(ND2UIConstant.webActionUrl + "BackToClient") != -1) {
 				if(mOrderSnUsed)
@@ -486,7 +487,7 @@ public class NDWebPayView extends NdFrameInnerContent {
 	public static void payForAnother(String aAgencyBuyOrderSerial) {
 		ContentMessage msg = new ContentMessage(ConstantMessageId.PayForAnotherOrderSerial);
 		msg.put("OrderSerial", aAgencyBuyOrderSerial);
-		UtilControlView.showView(1114, msg);
+		UtilControlView.showView(ConstantView.MoreBeanRechargeView, msg);
 	}
 
 	private boolean isPayHostPage(WebView view) {

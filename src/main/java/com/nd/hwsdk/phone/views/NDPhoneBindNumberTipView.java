@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.phone.model.BindPhoneFlow;
@@ -97,7 +98,7 @@ public class NDPhoneBindNumberTipView extends NdFrameInnerContent {
 				ConstantMessageId.NDPhoneBindNumberTipView_Params);
 		msg.put("phoneNumber", phoneNumber);
 		UtilControlView.showView(ctx, -1,
-				4000, false, msg);
+				ConstantView.NDPhoneBindNumberTipView, false, msg);
 	}
 	private void getParam(){
 		ContentMessage msg = UtilControlView

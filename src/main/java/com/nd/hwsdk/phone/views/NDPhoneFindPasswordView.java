@@ -22,6 +22,7 @@ import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.account.views.NDAccountRegisterView;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.country.Content;
@@ -359,7 +360,7 @@ public class NDPhoneFindPasswordView extends NdFrameInnerContent{
 			// The span colour and underline come from updateDrawState, not from the TextView's own
 			// style.
 			System.out.println("AgreementSpan");
-			UtilControlView.showView(1007, null);
+			UtilControlView.showView(ConstantView.AccountRegisterAgreementView, null);
 		}
 
 		@Override
@@ -378,7 +379,7 @@ public class NDPhoneFindPasswordView extends NdFrameInnerContent{
 			// This guards against the listener being attached to other views; only mViewAgreement
 			// reacts.
 			if (v == mViewAgreement){
-				UtilControlView.showView(1007, null);
+				UtilControlView.showView(ConstantView.AccountRegisterAgreementView, null);
 			}
 		}
 	}

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.controlcenter.ConstantMessageId;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.ContentMessage;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -181,7 +182,7 @@ public class NDPhoneSetNewPassWord extends NdFrameInnerContent {
 						// view 1004.
 						ContentMessage cMsg = new ContentMessage(ConstantMessageId.NDPhoneNumber);
 						cMsg.put("PhoneNum", mstrPhoneNum);
-						UtilControlView.showPreView(1004, cMsg);
+						UtilControlView.showPreView(ConstantView.AccountLoginView, cMsg);
 						break;
 						
 					default:

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.nd.hwsdk.CallbackListener;
 import com.nd.hwsdk.CommplatformSdk;
 import com.nd.hwsdk.act.CheckPayPasswordAct;
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.InternalPayProcess;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.entry.BuyInfo;
@@ -293,7 +294,7 @@ public class ND91PayConfirmView extends NdFrameInnerContent {
 							}
 							UtilControlView
 									.showView(
-											1303,
+											ConstantView.Virtual91PaySuccessView,
 											null);
 						} else {
 							// Every failure is recorded as -18003 whatever the server code; the

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.nd.hwsdk.controlcenter.ConstantView;
 import com.nd.hwsdk.controlcenter.InternalPayProcess;
 import com.nd.hwsdk.controlcenter.UtilControlView;
 import com.nd.hwsdk.r.R;
@@ -148,7 +149,7 @@ public class ND91PaySuccessView extends NdFrameInnerContent {
 
 		@Override
 		public void onClick(View v) {
-			UtilControlView.showView(1107,
+			UtilControlView.showView(ConstantView.MoreConsumesView,
 					null);
 		}
 	}
