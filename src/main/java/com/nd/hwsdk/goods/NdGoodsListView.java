@@ -67,11 +67,11 @@ public class NdGoodsListView extends NdFrameInnerContent implements NdListViewWr
 	}
 
 	@Override
-	protected void _initContent(boolean reSelected, int lastId) {
+	protected void _initContent(boolean isNew, int lastId) {
 		// On first selection it reads the launch parameters and fetches the balance, and the list
 		// starts only after that succeeds. On reselection it reuses the cached balance and just
 		// refreshes the list.
-		if(reSelected) {
+		if(isNew) {
 			initIncomingParams();
 			requestBalance();
 		} else {
@@ -249,7 +249,7 @@ public class NdGoodsListView extends NdFrameInnerContent implements NdListViewWr
 	}
 
 	private void showPromotion(String msg) {
-		// Skips the dialog whenever needDisplayPromotion returns true for this message.
+		// Skips the dialog whenever isPromotionShown returns true for this message.
 		if (isAlreadyShown(msg))
 			return;
 
@@ -270,7 +270,7 @@ public class NdGoodsListView extends NdFrameInnerContent implements NdListViewWr
 	}
 
 	private boolean isAlreadyShown(String msg) {
-		return ND2UITitleUserInfo.getInstance().needDisplayPromotion(msg);
+		return ND2UITitleUserInfo.getInstance().isPromotionShown(msg);
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class ND2UITitleUserInfo {
      * @param newPromotion
      * @return 新旧promotion是否相同
      */
-    public boolean needDisplayPromotion(String newPromotion) {
+    public boolean isPromotionShown(String newPromotion) {
         boolean equal = isPromotionEqual(newPromotion);
         if(!equal) {
             mPromotion = newPromotion;
