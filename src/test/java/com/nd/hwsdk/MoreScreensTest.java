@@ -11,6 +11,7 @@ import static com.nd.hwsdk.TestKit.title;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,6 +33,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +84,13 @@ public class MoreScreensTest {
 		assertEquals("System messages", text(screen, R.id.nd_more_more_sys_msg));
 		assertEquals("Recharge records", text(screen, R.id.nd_more_more_records_title));
 		assertEquals("Switch account", text(screen, R.id.nd_more_change_account));
+
+		// switch account asks first: cancelling keeps the account and opens no login screen
+		click(screen, R.id.nd_more_change_account);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		host.settle();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(Commplatform.getInstance().isLogined());
 
 		// system messages: own bar with back and refresh, the list below
 		click(screen, R.id.nd_more_more_sys_msg);
@@ -162,6 +172,11 @@ public class MoreScreensTest {
 		// security question: current password, then the current question, then a new one
 		click(screen, R.id.nd_more_account_setting_edit_password_question);
 		assertEquals("Security question", title(screen));
+		EditText password = (EditText) screen.findViewById(R.id.nd_account_login_verify_password);
+		password.setText("wrong99");
+		click(screen, R.id.btn_verify_pass_next);
+		assertNull(screen.findViewById(R.id.nd_current_security_question));
+		password.setText("secret1");
 		click(screen, R.id.btn_verify_pass_next);
 		assertEquals("Your security question", text(screen, R.id.nd_current_security_question));
 		click(screen, R.id.btn_verify_answer_next);

@@ -3,14 +3,18 @@ package com.welvevio.ndhaiwai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.appsflyer.AppsFlyerLib;
 import com.example.android.trivialdrivesample.util.IabHelper;
 import com.facebook.CallbackManager;
 import com.facebook.appevents.AppEventsLogger;
+import com.nd.hwsdk.CommplatformSdk;
+import com.nd.hwsdk.Reply;
 import com.nd.hwsdk.account.AccountPool;
 import com.nd.hwsdk.constant.ConstantParam;
 
@@ -128,6 +132,16 @@ public class PluginJobsTest {
 		assertTrue(call("DelHistoryRec hist@example.com").contains("GameApp.OnDelHistoryRec_Successed(0)"));
 		assertFalse(host.server.getState().getHistory(IMEI, IMSI).contains("hist@example.com"));
 		assertTrue(call("DelHistoryRec hist@example.com").contains("GameApp.OnDelHistoryRec_Failled(-10)"));
+	}
+
+	@Test
+	public void aPhoneWithoutImeiIsAnswered() throws Exception {
+		shadowOf((TelephonyManager) host.activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		call("SetDebugerFlag true");
+		assertTrue(call("LoadHistory").contains("log: LoginSDK loadHistory responseCode = -5"));
+		Reply<Object> active = new Reply<Object>();
+		CommplatformSdk.getInstance().deviceActive(host.activity, active);
+		assertEquals(-5, active.settled(host).code);
 	}
 
 	@Test

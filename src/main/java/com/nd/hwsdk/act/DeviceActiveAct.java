@@ -56,13 +56,13 @@ public class DeviceActiveAct extends BaseAct {
      * @param callback
      */
     public void req(Context context, CallbackListener callback) {
+        ctx = context;
+        callbackListener = callback;
         manageEmulatorIMEI = new ManageEmulatorIMEI();
         imei = manageEmulatorIMEI.getIMEI(context);
         if (imei == null) {
             callBack(response, 7, null);
         } else {
-            ctx = context;
-            callbackListener = callback;
             netListener();
             LogDebug.d(TAG, "begin request data!", ctx);
             reqData();

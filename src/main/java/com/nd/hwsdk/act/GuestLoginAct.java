@@ -167,10 +167,13 @@ public class GuestLoginAct extends BaseAct {
 		LoginAccountPreferences.setIsAutoLogin(ctx, true);
 
 		String MaxUser=response.getValueByParam("MaxUserCount");
-		// MaxUserCount is applied only when present and not blank. A non-numeric value makes
-		// Integer.valueOf throw NumberFormatException.
+		// MaxUserCount is applied only when present and not blank.
 		if(!(MaxUser==null||MaxUser.trim().equals("".trim()))){
-			ConstantParam.maxUserCount=Integer.valueOf(MaxUser);
+			try {
+				ConstantParam.maxUserCount = Integer.valueOf(MaxUser.trim());
+			} catch (NumberFormatException e) {
+				// a count that is not a number keeps the previous one
+			}
 		}
 		
 		// Login flags are set only after every field is filled, so readers never see a login

@@ -220,12 +220,15 @@ public class GuestToOfficialAct extends BaseAct{
 			LoginAccountPreferences.setIsAutoLogin(ctx, true);
 			String maxUserCount = response.getValueByParam("MaxUserCount");
 			
-			// A blank or missing MaxUserCount keeps the previous global value. A non-numeric value
-			// makes Integer.valueOf throw.
+			// A blank or missing MaxUserCount keeps the previous global value.
 			if (maxUserCount == null || maxUserCount.trim().equals(new String()) ) {
 				
 			} else {
-				ConstantParam.maxUserCount = Integer.valueOf(maxUserCount);
+				try {
+					ConstantParam.maxUserCount = Integer.valueOf(maxUserCount.trim());
+				} catch (NumberFormatException e) {
+					// a count that is not a number keeps the previous one
+				}
 			}
 		
 			// The account stops being a guest only after every field above is stored. It is added

@@ -70,13 +70,13 @@ public class IMEIAccountListAct extends BaseAct {
 	 * @param callbackListener
 	 */
 	public void req(Context ctx,CallbackListener callbackListener){
+		this.ctx = ctx;
+		this.callbackListener = callbackListener;
 		manageEmulatorIMEI = new ManageEmulatorIMEI();
 		imei = manageEmulatorIMEI.getIMEI(ctx);
 		if(imei==null){
 			callBack(response, 7, null);//Failed to get mobile IMEI
 		}else{
-			this.ctx = ctx;
-			this.callbackListener = callbackListener;
 			netListener();
 			LogDebug.d(TAG,"begin request data!",ctx);
 			reqData();

@@ -208,10 +208,13 @@ public class LoginAct extends BaseAct {
             ConstantParam.lastUploadContactTime = response.getValueByParam(Util.byteDecode("B39E8C8BAA8F93909E9BBC90918B9E9C8BAB96929A"));
             ConstantParam.autoLoginSign = response.getValueByParam(Util.byteDecode("BE8A8B90B390989691AC969891"));
             String value2 = response.getValueByParam(Util.byteDecode("B29E87AA8C9A8DBC908A918B"));
-            // The count is parsed only when the value is not blank; a non-numeric value throws
-            // NumberFormatException from Integer.valueOf.
+            // The count is parsed only when the value is not blank.
             if (value2 != null && !value2.trim().equals("".trim())) {
-                ConstantParam.maxUserCount = Integer.valueOf(value2);
+                try {
+                    ConstantParam.maxUserCount = Integer.valueOf(value2.trim());
+                } catch (NumberFormatException e) {
+                    // a count that is not a number keeps the previous one
+                }
             }
             ConstantParam.ProfileUrl = response.getValueByParam("ProfileUrl");
             ConstantParam.sessionId = response.getValueByParam(Util.byteDecode("AC9A8C8C969091B69B"));

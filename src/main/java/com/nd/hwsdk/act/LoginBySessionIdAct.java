@@ -160,10 +160,12 @@ public class LoginBySessionIdAct extends BaseAct {
             ConstantParam.checkSum = response.getValueByParam("CheckSum");
 
             String value2 = response.getValueByParam("MaxUserCount");
-            // A non-numeric MaxUserCount throws NumberFormatException, because Integer.valueOf is
-            // called without a guard.
             if (value2 != null && !value2.trim().equals("".trim())) {
-                ConstantParam.maxUserCount = Integer.valueOf(value2);
+                try {
+                    ConstantParam.maxUserCount = Integer.valueOf(value2.trim());
+                } catch (NumberFormatException e) {
+                    // a count that is not a number keeps the previous one
+                }
             }
 
             value = response.getValueByParam("HasBind91");

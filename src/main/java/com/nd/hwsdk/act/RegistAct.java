@@ -226,7 +226,11 @@ public class RegistAct  extends BaseAct{
 					.getValueByParam("MaxUserCount");
 			// An absent or blank MaxUserCount leaves the previous value in place.
 			if (maxUserCount != null && !maxUserCount.trim().equals("".trim())) {
-				ConstantParam.maxUserCount = Integer.valueOf(maxUserCount);
+				try {
+					ConstantParam.maxUserCount = Integer.valueOf(maxUserCount.trim());
+				} catch (NumberFormatException e) {
+					// a count that is not a number keeps the previous one
+				}
 			}
 
 			ConstantParam.isLogin = true;

@@ -204,9 +204,11 @@ public class BindDefault91AccountAct extends BaseAct<ThirdAccountTypeInfo>
 			String maxUserCount = response.getValueByParam("MaxUserCount");
 			if (maxUserCount != null && !maxUserCount.trim().equals("".trim()))
 			{
-				// Integer.valueOf throws on non-numeric text; only null and blank are screened out
-				// above.
-				ConstantParam.maxUserCount = Integer.valueOf(maxUserCount);
+				try {
+					ConstantParam.maxUserCount = Integer.valueOf(maxUserCount.trim());
+				} catch (NumberFormatException e) {
+					// a count that is not a number keeps the previous one
+				}
 			}
 			
 			ConstantParam.checkSum = response.getValueByParam("CheckSum");

@@ -249,9 +249,11 @@ public class LoginByOtherAccountAct extends BaseAct {
    // 获取最大好友数
    String maxUserCount = response.getValueByParam("MaxUserCount");
    if (maxUserCount != null && !maxUserCount.trim().equals("".trim())) {
-    // Integer.valueOf throws NumberFormatException on non-numeric text; the trim check only skips
-    // empty values.
-    ConstantParam.maxUserCount = Integer.valueOf(maxUserCount);
+    try {
+     ConstantParam.maxUserCount = Integer.valueOf(maxUserCount.trim());
+    } catch (NumberFormatException e) {
+     // a count that is not a number keeps the previous one
+    }
    }
    // 获取CheckSum
    ConstantParam.checkSum = response.getValueByParam("CheckSum");

@@ -160,8 +160,11 @@ public class OtherBind91Account extends BaseAct<Object> {
 			// 获取最大好友数
 			String maxUserCount = response.getValueByParam("MaxUserCount");
 			if (maxUserCount != null && !maxUserCount.trim().equals("".trim())) {
-				// Throws NumberFormatException if the server sends non-numeric text.
-				ConstantParam.maxUserCount = Integer.valueOf(maxUserCount);
+				try {
+					ConstantParam.maxUserCount = Integer.valueOf(maxUserCount.trim());
+				} catch (NumberFormatException e) {
+					// a count that is not a number keeps the previous one
+				}
 			}
 			// 获取CheckSum
 			ConstantParam.checkSum = response.getValueByParam("CheckSum");

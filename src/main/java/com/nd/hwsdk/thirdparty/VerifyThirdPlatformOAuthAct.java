@@ -209,10 +209,12 @@ public class VerifyThirdPlatformOAuthAct extends BaseAct<ThirdAccountTypeInfo> {
 			ConstantParam.autoLoginSign = (isFristLogin ? "" : ConstantParam.autoLoginSign);
 			// 组织最多的人数
 			String maxCount = j.optString("MaxUserCount", "");
-			// A non-numeric MaxUserCount makes Integer.valueOf throw, and nothing in this method
-			// catches it.
 			if (maxCount != null && !maxCount.trim().equals("".trim())) {
-				ConstantParam.maxUserCount = Integer.valueOf(maxCount);
+				try {
+					ConstantParam.maxUserCount = Integer.valueOf(maxCount.trim());
+				} catch (NumberFormatException e) {
+					// a count that is not a number keeps the previous one
+				}
 			}
 
 			ConstantParam.checkSum = j.optString("CheckSum", ConstantParam.checkSum);

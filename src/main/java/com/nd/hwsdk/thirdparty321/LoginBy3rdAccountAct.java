@@ -198,9 +198,11 @@ public class LoginBy3rdAccountAct extends BaseAct<ThirdAccountTypeInfo> {
 			ConstantParam.autoLoginSign = firstLogin ? "": ConstantParam.autoLoginSign;
 			String maxUserCount = response.getValueByParam("MaxUserCount");
 			if (maxUserCount != null && !maxUserCount.trim().equals("".trim())) {
-				// Integer.valueOf throws NumberFormatException for non-numeric text such as "abc";
-				// only an empty or whitespace-only value is skipped.
-				ConstantParam.maxUserCount = Integer.valueOf(maxUserCount);
+				try {
+					ConstantParam.maxUserCount = Integer.valueOf(maxUserCount.trim());
+				} catch (NumberFormatException e) {
+					// a count that is not a number keeps the previous one
+				}
 			}
 			ConstantParam.checkSum = response.getValueByParam("CheckSum");
 			String HasSetPassword = response.getValueByParam("HasSetPassword");

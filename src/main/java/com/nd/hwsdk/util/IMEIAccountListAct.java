@@ -38,14 +38,14 @@ public class IMEIAccountListAct extends BaseAct{
 	private short ACT = 0x005C; //帐号列表请求入口
 	@SuppressWarnings("unchecked")
 	public void req(Context ctx, CallbackListener callbackListener) {
+		this.ctx = ctx;
+		this.callbackListener = callbackListener;
 		manageEmulatorIMEI=new ManageEmulatorIMEI();
 		this.imei = manageEmulatorIMEI.getIMEI(ctx);
 		if (imei == null) {
 			callBack(hr, 7, null);
 			return;
 		} else {
-			this.ctx = ctx;
-			this.callbackListener = callbackListener;
 			// Listeners must be registered before reqData() posts, because the transfer may report
 			// back on mh as soon as the call returns.
 			netListener();

@@ -87,9 +87,16 @@ public class MyToast {
 			@Override
 			public void run() {
 
-				// This runs on the Timer's own thread rather than the UI thread. The view is
-				// removed exactly once, so a later cancel() on an already removed view can fail.
-				wdm.removeView(mView);
+				// This runs on the Timer's own thread; the view is removed on the UI thread that
+				// added it, unless cancel() has removed it already.
+				mView.post(new Runnable() {
+					@Override
+					public void run() {
+						if (mView.getParent() != null) {
+							wdm.removeView(mView);
+						}
+					}
+				});
 
 			}
 
@@ -103,9 +110,11 @@ public class MyToast {
 	* @TODO  取消提示窗口
 	 */
 	public void cancel() {
-		// This assumes the view is currently added. Calling it after show() has already removed
-		// the view, or without any show() call, can fail.
-		wdm.removeView(mView);
+		// A view that is not shown (never shown, or already removed by show()'s timer) has no
+		// parent and is left alone.
+		if (mView.getParent() != null) {
+			wdm.removeView(mView);
+		}
 		timer.cancel();
 	}
 }

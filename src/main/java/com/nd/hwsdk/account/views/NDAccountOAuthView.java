@@ -306,6 +306,7 @@ public class NDAccountOAuthView extends NdFrameInnerContent {
 						};
 						add(listener);
 						notifyLoadStatus(false);
+						CommplatformSdk.getInstance().verifyThirdPlatformOAuth(getContext(), mPlatform.getType(), query, listener);
 						notifyLoadStatus(true);
 	    			} catch (MalformedURLException e) {					
 	    				e.printStackTrace();

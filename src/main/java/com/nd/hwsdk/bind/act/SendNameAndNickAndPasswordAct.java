@@ -156,11 +156,14 @@ public class SendNameAndNickAndPasswordAct extends BaseAct {
 				ConstantParam.ProfileUrl = mProfileUrl;
 			}
 			String maxUserCountStr = response.getValueByParam("MaxUserCount");
-			// maxUserCount changes only when the field is present and not blank; Integer.valueOf
-			// throws on non-numeric text.
+			// maxUserCount changes only when the field is present and not blank.
 			if (maxUserCountStr != null
 					&& !maxUserCountStr.trim().equals("".trim())) {
-				ConstantParam.maxUserCount = Integer.valueOf(maxUserCountStr);
+				try {
+					ConstantParam.maxUserCount = Integer.valueOf(maxUserCountStr.trim());
+				} catch (NumberFormatException e) {
+					// a count that is not a number keeps the previous one
+				}
 			}
 			// The login flag is set before the account is saved and preferences are written, so
 			// that step sees the new session.

@@ -330,10 +330,8 @@ public class ND3MoreMainView extends NdFrameInnerContent {
             } else if (v == nd3_more_more_update) {
                 NDMoreCheckVersionView.showNDMoreCheckVersionView();
             } else if (v == nd_more_change_account) {
-                // Both paths run on one tap: the confirmation dialog is shown and the login flow
-                // starts at the same time.
+                // The login flow starts only once the confirmation dialog is accepted.
                 switchAccount();
-                switchAccount2();
             }
         }
     }

@@ -283,10 +283,9 @@ public class NDMoreEditInfoView extends NdFrameInnerContent{
 				}
 				break;
 			case CROP_PICTURE:
-				// A crop that returns no data Intent is ignored completely, even though the output
-				// file may have been written.
-				if (resultCode == Activity.RESULT_OK && null != data) {
-					Uri tmpUri = data.getData();
+				// A crop that returns no data Intent is read from its output file like one with no URI.
+				if (resultCode == Activity.RESULT_OK) {
+					Uri tmpUri = data == null ? null : data.getData();
 					// 未返回数据时从裁剪输出文件读取
 					if(tmpUri == null){
 						String pathFile = mExpUri.getPath();

@@ -12,12 +12,15 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.nd.hwsdk.CallbackListener;
+import com.nd.hwsdk.Commplatform;
 import com.nd.hwsdk.r.R;
+import com.nd.hwsdk.util.HttpToast;
 import com.nd.hwsdk.widget.NdFrameInnerContent;
 
 /**
- * Screen that asks for the current password before the security question can be edited; the typed
- * password is not read here before moving on.
+ * Screen that asks for the current password before the security question can be edited; the
+ * server checks the typed password before the next screen opens.
  */
 public class NDMoreEditPasswordQuestionView extends NdFrameInnerContent {
 	private EditText mViewVerifyPwd;
@@ -77,8 +80,7 @@ public class NDMoreEditPasswordQuestionView extends NdFrameInnerContent {
 		mViewPwdClear.setOnClickListener(listener);
 		mCheckVerifyPwd.setOnClickListener(listener);
 		mViewShowVerifyPwd.setOnClickListener(listener);
-		// The next button opens the security question screen without checking the entered
-		// password.
+		// The next button opens the security question screen once the password is verified.
 		mButtonNext.setOnClickListener(new CurrentSecurityQuestion());
 
 	}
@@ -151,7 +153,20 @@ public class NDMoreEditPasswordQuestionView extends NdFrameInnerContent {
 	private class CurrentSecurityQuestion implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
-			NDMoreEditCurrentSecurityQuestion.show();
+			CallbackListener<Object> callback = new CallbackListener<Object>() {
+				@Override
+				public void callback(int code, Object data) {
+					notifyLoadStatus(false);
+					if (code == 0) {
+						NDMoreEditCurrentSecurityQuestion.show();
+					} else {
+						HttpToast.showResponseToast(this, getContext(), code);
+					}
+				}
+			};
+			add(callback);
+			notifyLoadStatus(true);
+			Commplatform.getInstance().verifyPassword(getContext(), mViewVerifyPwd.getText().toString(), callback);
 		}
 		
 	}
